@@ -1,0 +1,141 @@
+package com.minotec.buybalpay.activity;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.net.http.SslError;
+import android.text.TextUtils;
+import android.view.View;
+import android.webkit.JsResult;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebChromeClient;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.minotec.buybalpay.R;
+import com.minotec.buybalpay.base.BaseFragmentActivity;
+import com.minotec.framework.utils.ChannalUtil;
+
+/**
+ * 关于我们webview
+ */
+public class Aboutwebview extends BaseFragmentActivity implements View.OnClickListener {
+    private LinearLayout actionBarLeft;
+    private TextView actionBarTitle;
+    private WebView webView;
+    private LinearLayout emptyView;
+    private TextView emptyTitle;
+    private ProgressBar progressBar;
+    private String url;
+    private StringBuffer introText;
+    private StringBuffer serviceText;
+
+    @Override
+    protected void initData() {
+        url = getIntent().getStringExtra("webUrl");
+    }
+
+    @Override
+    protected void initView() {
+        setContentView(R.layout.activity_webview);
+        actionBarLeft = (LinearLayout) findViewById(R.id.action_bar_left);
+        actionBarTitle = (TextView) findViewById(R.id.action_bar_title);
+        webView = (WebView) findViewById(R.id.all_webview);
+        emptyView = (LinearLayout) findViewById(R.id.emptyview);
+        emptyTitle = (TextView) findViewById(R.id.empty_title);
+        progressBar = (ProgressBar) findViewById(R.id.webprogress_pb);
+        actionBarLeft.setOnClickListener(this);
+        actionBarTitle.setText("详情页面");
+    }
+
+    @Override
+    protected void initWidgetAciotns() {
+     introText = new StringBuffer();
+     serviceText = new StringBuffer();
+      introText.append(ChannalUtil.getappName(this)).append("是一款业务订单查询和消息推送工具。商户仅需一个智能手机即可实现二维码收款、业务查询及管理功能，前端界面友好易于使用，后台支撑系统强大。");
+      serviceText.append(ChannalUtil.getappName(this)).append("后台提供完善的对账系统，帮助商户准确把握店面财务状况；异常交易监控，保证商户资金安全；实时的系统检测，保障系统稳定使用；数据加密传输，保护商户敏感数据；灵活的系统架构，便于功能扩展。");
+        WebSettings webSettings = webView.getSettings();
+        webSettings.setJavaScriptEnabled(true);  //设置WebView属性,运行执行js脚本
+        webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String cUrl) {
+                //页面加载完毕后调用
+                super.onPageFinished(view, cUrl);
+                webView.loadUrl("javascript:content('" + introText.toString() + "','"+serviceText.toString()+"')");
+            }
+
+            @Override
+            public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                //返回错误信息
+                super.onReceivedError(view, request, error);
+            }
+
+            @Override
+            public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+                //证书错误时按默认处理取消加载
+                super.onReceivedSslError(view, handler, error);
+            }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String web_url) {
+                // 在当前WebView中跳转新页面
+                view.loadUrl(web_url);
+                return true;
+            }
+        });
+        webView.setWebChromeClient(new WebChromeClient(){
+            @Override
+            public boolean onJsAlert(WebView view, String cUrl, String message,
+                                     final JsResult result) {
+                myshowDialog("",message,"确定",result);
+                //点了确定按钮调用该方法
+                return true;
+            }
+
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                //加载中返回进度条百分比
+                super.onProgressChanged(view, newProgress);
+                progressBar.setProgress(newProgress);
+            }
+            @Override
+            public void onReceivedTitle(WebView view, String title) {
+                if (!TextUtils.isEmpty(title)){
+                }
+            }
+        });
+        //根据服务端url加载显示的头链接
+        webView.loadUrl(url);
+    }
+    public void myshowDialog(String title, String message,String btnOKName,final JsResult result) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this,AlertDialog.THEME_HOLO_LIGHT);
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setPositiveButton(btnOKName, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int arg1) {
+                result.confirm();
+                dialog.dismiss();
+            }
+
+        });
+        builder.setCancelable(false);
+        builder.create().show();
+    }
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.action_bar_left:
+                finish();
+                break;
+            default:
+                break;
+        }
+    }
+}

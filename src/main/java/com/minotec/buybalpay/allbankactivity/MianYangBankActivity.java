@@ -1,0 +1,23 @@
+package com.minotec.buybalpay.allbankactivity;
+
+import com.minotec.buybalpay.base.BaseFragmentActivity;
+
+/**
+ * All three hooks required by BaseFragmentActivity are empty, so only the base setup runs.
+ */
+public class MianYangBankActivity extends BaseFragmentActivity {
+    @Override
+    protected void initView() {
+
+    }
+    @Override
+    protected void initData() {
+
+    }
+    @Override
+    protected void initWidgetAciotns() {
+
+    }
+
+
+}

@@ -1,0 +1,631 @@
+package com.minotec.buybalpay.util;
+
+import android.text.TextUtils;
+
+import com.minotec.buybalpay.R;
+import com.minotec.buybalpay.base.BaseApplaction;
+import com.minotec.buybalpay.bean.BaseRequestParams;
+import com.minotec.buybalpay.bean.OtherDao;
+import com.minotec.buybalpay.bean.RequestParams4Update;
+import com.minotec.buybalpay.bean.RequestParamsBianjiMsg;
+import com.minotec.buybalpay.bean.RequestParamsBillCenter;
+import com.minotec.buybalpay.bean.RequestParamsFee;
+import com.minotec.buybalpay.bean.RequestParamsGetLimit;
+import com.minotec.buybalpay.bean.RequestParamsGetMsg;
+import com.minotec.buybalpay.bean.RequestParamsGetMsgDetail;
+import com.minotec.buybalpay.bean.RequestParamsLogin;
+import com.minotec.buybalpay.bean.RequestParamsReciveAmt;
+import com.minotec.buybalpay.bean.RequestParamsRevoke;
+import com.minotec.buybalpay.bean.RequestparamsForgetPwd;
+import com.minotec.buybalpay.bean.RequestparamsGetQRCode;
+import com.minotec.buybalpay.bean.RequestparamsGuanggao;
+import com.minotec.buybalpay.bean.RequestparamsModifyPwd;
+import com.minotec.buybalpay.bean.RequestparamsPerfect;
+import com.minotec.buybalpay.bean.RequestparamsStatic;
+import com.minotec.buybalpay.bean.RequestparamsYzMsgCode;
+import com.minotec.framework.bean.BaseBean;
+import com.minotec.framework.utils.EncryptManager;
+import com.minotec.framework.utils.InterfaceUtil;
+import com.minotec.framework.utils.StringUtil;
+import com.google.gson.Gson;
+
+public class RequestUtils {
+
+	// 下面代码是公共代码
+	private static void fillCommonParams(BaseApplaction contexty, BaseRequestParams params, EncryptManager em, String code) {
+		BaseBean bb = contexty.getBaseBean();
+		params.setAppType(bb.getAppType());
+		params.setAppVersion(bb.getAppVersion());
+		params.setAppOs(bb.getAppOs());
+		params.setDeviceSN(bb.getDeviceSN());
+		params.setIMEI(bb.getImei());
+		params.setIMSI(bb.getImsi());
+		params.setDeviceSN(bb.getDeviceSN());
+		params.setDeviceType(bb.getDeviceType());
+		params.setMAC(bb.getMac());
+		params.setIP(bb.getIp());
+		params.setOrgId(bb.getOrgId());
+		params.setPid(bb.getPid());
+		params.setSeq(InterfaceUtil.getSeq());
+		// des加密其他参数
+		if (!TextUtils.isEmpty(contexty.getBaseBean().getTaccountId()))
+			params.setTaccountId(em.getEncryptDES(contexty.getBaseBean().getTaccountId()));
+		params.setMobKey(em.getMobKey());
+		params.setFunCode(code);
+
+	}
+
+	/**
+	 * function:把数据封装到bean，转成json串，交给handler
+	 * 
+	 * @param contexty
+	 *            上下文
+	 * @param em
+	 *            加密类
+	 * @param code
+	 *            funcode接口码
+	 * @return 返回json
+	 */
+	public static String getAllstoreLsit(BaseApplaction contexty, EncryptManager em, String code) {
+		RequestParamsGetLimit requestParamsLogin = new RequestParamsGetLimit();
+		fillCommonParams(contexty, requestParamsLogin, em, code);
+
+		// 需要请求的数据
+		requestParamsLogin.setPhoneNum(em.getEncryptDES(contexty.getBaseBean().getPhoneNum()));
+		// 请求参数的所有属性的值，到签名参数类
+		requestParamsLogin.setSign(SignUtil.signNature(em, requestParamsLogin, new String[] { "phoneNum" }));
+		String json = new Gson().toJson(requestParamsLogin);// 把对象变成json
+		return json;
+	}
+
+	/**
+	 * 账单详情
+	 * 
+	 * @param contexty
+	 * @param em
+	 * @param code
+	 * @param orderId
+	 * @return
+	 */
+	public static String getBillDetail(BaseApplaction contexty, EncryptManager em, String code, String orderId) {
+		RequestParamsGetLimit requestParamsLogin = new RequestParamsGetLimit();
+		fillCommonParams(contexty, requestParamsLogin, em, code);
+
+		// 需要请求的数据
+		requestParamsLogin.setPhoneNum(em.getEncryptDES(contexty.getBaseBean().getPhoneNum()));
+		requestParamsLogin.setOrderId(orderId);
+		// 请求参数的所有属性的值，到签名参数类
+		requestParamsLogin.setSign(SignUtil.signNature(em, requestParamsLogin, new String[] { "phoneNum" }));
+
+		String json = new Gson().toJson(requestParamsLogin);// 把对象变成json
+		return json;
+	}
+
+	// 取店铺的结算列表
+	public static String getstoreOrdeLsit(BaseApplaction contexty, EncryptManager em, String code, String shopId, String loginId, String date,
+			String currentPage, String pageSize) {
+		RequestParamsFee requestParamsLogin = new RequestParamsFee();
+		fillCommonParams(contexty, requestParamsLogin, em, code);
+
+		// 需要请求的数据
+		requestParamsLogin.setPhoneNum(em.getEncryptDES(contexty.getBaseBean().getPhoneNum()));
+		requestParamsLogin.setShopId(shopId);
+		requestParamsLogin.setDate(date);
+		requestParamsLogin.setCurrentPage(currentPage);
+		requestParamsLogin.setPageSize(pageSize);
+		requestParamsLogin.setLoginId(em.getEncryptDES(loginId));
+		// 请求参数的所有属性的值，到签名参数类
+		requestParamsLogin.setSign(SignUtil.signNature(em, requestParamsLogin, new String[] { "phoneNum", "loginId" }));
+
+		String json = new Gson().toJson(requestParamsLogin);// 把对象变成json
+		return json;
+	}
+
+	/**
+	 * 所有账单查找
+	 * 
+	 * @param em
+	 * @param date
+	 *            时间
+	 * @param state
+	 *            账单类型
+	 * @param pageSize
+	 *            分页参数
+	 * @param currentPage
+	 *            分页参数
+	 * @param shopId
+	 * @return
+	 */
+	public static String getBillcenterList(BaseApplaction baseApplaction, EncryptManager em, String date, String state, String pageSize, String currentPage,
+			String orderId, String shopId) {
+		RequestParamsBillCenter bc = new RequestParamsBillCenter();
+		fillCommonParams(baseApplaction, bc, em, "8002");
+		bc.setPhoneNum(em.getEncryptDES(baseApplaction.getBaseBean().getPhoneNum()));
+		bc.setCurrentPage(currentPage);
+		bc.setDate(date);
+		bc.setState(state);
+		bc.setPageSize(pageSize);
+		bc.setOrderId(orderId);
+		bc.setShopId(shopId);
+		bc.setSign(SignUtil.signNature(em, bc, new String[] { "phoneNum" }));
+		return new Gson().toJson(bc);
+	}
+
+	/**
+	 * 检测版本，以便更新代码
+	 * 
+	 * @param contexty
+	 * @param em
+	 * @return
+	 */
+	public static String versionUpgrade(BaseApplaction contexty, EncryptManager em) {
+		RequestParams4Update requestParams4Update = new RequestParams4Update();
+		fillCommonParams(contexty, requestParams4Update, em, "2001");
+		requestParams4Update.setOsType("0");
+		requestParams4Update.setUserType("0");
+		requestParams4Update.setAppName(contexty.getResources().getString(R.string.appname));
+		requestParams4Update.setAppId(contexty.getBaseBean().getAppId());// appid是产品唯一标志
+		requestParams4Update.setOrgId(contexty.getBaseBean().getPid());
+		requestParams4Update.setSign(SignUtil.signNature(em, requestParams4Update, new String[] { "appVersion", "osType", "userType" }));
+		return new Gson().toJson(requestParams4Update);
+	}
+
+	public static RequestParamsLogin getLogin2(BaseApplaction contexty, EncryptManager em, String phoneNum, String password) {
+		RequestParamsLogin requestParamsLogin = new RequestParamsLogin();
+		fillCommonParams(contexty, requestParamsLogin, em, "0002");
+		requestParamsLogin.setPhoneNum(em.getEncryptDES(phoneNum));
+		requestParamsLogin.setPassword(em.getEncryptDES(em.encryptByMd5AndBASE64(password)));
+		requestParamsLogin.setSign(SignUtil.signNature(em, requestParamsLogin, new String[] { "password", "phoneNum" }));
+		return requestParamsLogin;
+
+	}
+
+	/**
+	 * 
+	 * @param em
+	 * @param phoneNum
+	 *            手机号，为空时不传
+	 * @param password
+	 *            密码，为空时不传
+	 * @param loginType
+	 *            登录方式
+	 * @param msgCode
+	 *            短信验证码
+	 * @return
+	 */
+	public static String getLogin(BaseApplaction contexty, EncryptManager em, String phoneNum, String password, String loginType, String msgCode) {
+		RequestParamsLogin requestParamsLogin = new RequestParamsLogin();
+		fillCommonParams(contexty, requestParamsLogin, em, "10002");
+
+		if (!StringUtil.isEmpty(phoneNum)) {
+			requestParamsLogin.setPhoneNum(em.getEncryptDES(phoneNum));
+		}
+
+		if (!StringUtil.isEmpty(password)) {
+			requestParamsLogin.setPassword(em.getEncryptDES(em.encryptByMd5AndBASE64(password)));
+		}
+		requestParamsLogin.setOrgId("");
+		requestParamsLogin.setAppId(contexty.getBaseBean().getAppId());
+		requestParamsLogin.setLoginType(loginType);
+		requestParamsLogin.setCode(msgCode);
+		// 请求参数的所有属性的值，到签名参数类
+		requestParamsLogin.setSign(SignUtil.signNature(em, requestParamsLogin, new String[] { "password", "phoneNum" }));
+
+		String json = new Gson().toJson(requestParamsLogin);// 把对象变成json
+		return json;
+	}
+
+	public static String getTest(BaseApplaction contexty, EncryptManager em, String phoneNum, String password) {
+		OtherDao otherDao = new OtherDao();
+		fillCommonParams(contexty, otherDao, em, "0002");
+
+		otherDao.setUserType(em.getEncryptDES("1"));
+		otherDao.setPhoneNum(em.getEncryptDES(phoneNum));
+		otherDao.setPassword(em.getEncryptDES(em.encryptByMd5AndBASE64(password)));
+		// 请求参数的所有属性的值，到签名参数类
+		otherDao.setSign(SignUtil.signNature(em, otherDao, null));
+		otherDao.setSign(SignUtil.signNature(em, otherDao, new String[] { "phoneNum", "password", "userType" }));
+
+		String json = new Gson().toJson(otherDao);// 把对象变成json
+		return json;
+	}
+
+	/**
+	 * 获取短信验证码
+	 * 
+	 * @param em
+	 * @param phoneNum
+	 *            手机号
+	 * @param type
+	 *            验证码类型
+	 * @return
+	 */
+	public static String getMsgCode(BaseApplaction contexty, EncryptManager em, String phoneNum, String type) {
+		RequestParamsGetMsg requestParamsGetMsg = new RequestParamsGetMsg();
+		fillCommonParams(contexty, requestParamsGetMsg, em, "1001");
+
+		// 只加密手机号
+		requestParamsGetMsg.setPhoneNum(em.getEncryptDES(phoneNum));
+		requestParamsGetMsg.setOrgId("");
+		requestParamsGetMsg.setType(type);
+		// 请求参数的所有属性的值，到签名参数类
+		requestParamsGetMsg.setSign(SignUtil.signNature(em, requestParamsGetMsg, new String[] { "phoneNum", "type" }));
+
+		String json = new Gson().toJson(requestParamsGetMsg);// 把对象变成json
+		return json;
+	}
+
+	// 得到消息列表
+	public static String getMessageList(BaseApplaction contexty, EncryptManager em) {
+		RequestParamsLogin requestParamsLogin = new RequestParamsLogin();
+		fillCommonParams(contexty, requestParamsLogin, em, "1002");
+		// 需要请求的数据
+		requestParamsLogin.setPhoneNum(em.getEncryptDES(contexty.getBaseBean().getPhoneNum()));
+		// 请求参数的所有属性的值，到签名参数类
+		requestParamsLogin.setSign(SignUtil.signNature(em, requestParamsLogin, new String[] { "phoneNum" }));
+		String json = new Gson().toJson(requestParamsLogin);// 把对象变成json
+		return json;
+	}
+
+	// 得到消息详情
+	public static String getMsgDetail(BaseApplaction contexty, EncryptManager em, String msgId) {
+		RequestParamsGetMsgDetail requestParamsLogin = new RequestParamsGetMsgDetail();
+		fillCommonParams(contexty, requestParamsLogin, em, "1003");
+		// 需要请求的数据
+		requestParamsLogin.setId(msgId);
+		requestParamsLogin.setPhoneNum(em.getEncryptDES(contexty.getBaseBean().getPhoneNum()));
+		// 请求参数的所有属性的值，到签名参数类
+		requestParamsLogin.setSign(SignUtil.signNature(em, requestParamsLogin, new String[] { "id" }));
+		String json = new Gson().toJson(requestParamsLogin);// 把对象变成json
+		return json;
+	}
+
+	/**
+	 * 编辑消息
+	 * 
+	 * @param em
+	 * @param id
+	 * @param type
+	 * @return
+	 */
+	public static String getBinjiMsg(BaseApplaction contexty, EncryptManager em, String id, String type) {
+		RequestParamsBianjiMsg requestParamsLogin = new RequestParamsBianjiMsg();
+		fillCommonParams(contexty, requestParamsLogin, em, "1004");
+		// 需要请求的数据
+		requestParamsLogin.setPhoneNum(em.getEncryptDES(contexty.getBaseBean().getPhoneNum()));
+		requestParamsLogin.setIdlist(id);
+		requestParamsLogin.setType(type);
+		// 请求参数的所有属性的值，到签名参数类
+		requestParamsLogin.setSign(SignUtil.signNature(em, requestParamsLogin, new String[] { "idlist", "type", "phoneNum" }));
+		String json = new Gson().toJson(requestParamsLogin);// 把对象变成json
+		return json;
+	}
+
+	public static String getReciveAmt(BaseApplaction contexty, EncryptManager em, String amt, String source) {
+
+		RequestParamsReciveAmt requestParamsReciveAmt = new RequestParamsReciveAmt();
+		fillCommonParams(contexty, requestParamsReciveAmt, em, "10005");// 10005
+
+		requestParamsReciveAmt.setPhoneNum(em.getEncryptDES(contexty.getBaseBean().getPhoneNum()));
+
+		requestParamsReciveAmt.setSource(em.getEncryptDES(source));
+
+		requestParamsReciveAmt.setAmt(em.getEncryptDES(amt));
+
+		// 请求参数的所有属性的值，到签名参数类
+		requestParamsReciveAmt.setSign(SignUtil.signNature(em, requestParamsReciveAmt, new String[] { "amt", "phoneNum" }));
+
+		String json = new Gson().toJson(requestParamsReciveAmt);// 把对象变成json
+		return json;
+
+	}
+
+	// 扫描收款
+	public static String getScanReciveAmt(BaseApplaction contexty, EncryptManager em, String amt, String authCode, String source) {
+
+		RequestParamsReciveAmt requestParamsReciveAmt = new RequestParamsReciveAmt();
+		fillCommonParams(contexty, requestParamsReciveAmt, em, "5002");
+
+		requestParamsReciveAmt.setPhoneNum(em.getEncryptDES(contexty.getBaseBean().getPhoneNum()));
+
+		requestParamsReciveAmt.setAmt(em.getEncryptDES(amt));
+
+		requestParamsReciveAmt.setAuthCode(em.getEncryptDES(authCode));
+		requestParamsReciveAmt.setSource(em.getEncryptDES(source));// 收款备注
+
+		// 请求参数的所有属性的值，到签名参数类
+		requestParamsReciveAmt.setSign(SignUtil.signNature(em, requestParamsReciveAmt, new String[] { "source", "amt", "phoneNum", "authCode" }));
+
+		String json = new Gson().toJson(requestParamsReciveAmt);// 把对象变成json
+		return json;
+
+	}
+
+	/**
+	 * 获取广告信息
+	 * 
+	 * @param em
+	 * @return
+	 */
+	public static String getGuangaoInfo(BaseApplaction contexty, EncryptManager em, String type) {
+		RequestparamsGuanggao requestparamsGuanggao = new RequestparamsGuanggao();
+		fillCommonParams(contexty, requestparamsGuanggao, em, "8003");// 8003
+
+		requestparamsGuanggao.setType(type);
+		requestparamsGuanggao.setSign(SignUtil.signNature(em, requestparamsGuanggao, null));
+
+		return new Gson().toJson(requestparamsGuanggao);
+	}
+
+	/**
+	 * 星期报表和月度报表
+	 * 
+	 * @param em
+	 * @param type
+	 * @param shopId
+	 * @param loginId
+	 * @param star
+	 * @param end
+	 * @return
+	 */
+	public static String getSearchStatic(BaseApplaction contexty, EncryptManager em, String type, String shopId, String loginId, String star, String end) {
+		RequestparamsStatic requestparamsGuanggao = new RequestparamsStatic();
+		fillCommonParams(contexty, requestparamsGuanggao, em, "10010");
+		requestparamsGuanggao.setPhoneNum(em.getEncryptDES(contexty.getBaseBean().getPhoneNum()));
+
+		requestparamsGuanggao.setType(type);
+		requestparamsGuanggao.setShopId(shopId);
+		requestparamsGuanggao.setLoginId(em.getEncryptDES(loginId));
+		requestparamsGuanggao.setStartDate(star);
+		requestparamsGuanggao.setEndDate(end);
+
+		requestparamsGuanggao.setSign(SignUtil.signNature(em, requestparamsGuanggao, new String[] { "phoneNum" }));
+
+		return new Gson().toJson(requestparamsGuanggao);
+	}
+
+	public static String getSearchMacode(BaseApplaction contexty, EncryptManager em, String shopId, String loginId) {
+		RequestparamsStatic requestparamsGuanggao = new RequestparamsStatic();
+		fillCommonParams(contexty, requestparamsGuanggao, em, "10017");
+		requestparamsGuanggao.setPhoneNum(em.getEncryptDES(contexty.getBaseBean().getPhoneNum()));
+
+		requestparamsGuanggao.setShopId(shopId);
+		requestparamsGuanggao.setLoginId(em.getEncryptDES(loginId));
+
+		requestparamsGuanggao.setSign(SignUtil.signNature(em, requestparamsGuanggao, new String[] { "phoneNum" }));
+
+		return new Gson().toJson(requestparamsGuanggao);
+	}
+
+	/**
+	 * 获取首页详情
+	 * 
+	 * @param contexty
+	 * @param em
+	 * @return
+	 */
+	public static String getHomeInfo(BaseApplaction contexty, EncryptManager em) {
+
+		RequestParamsLogin rp = new RequestParamsLogin();
+		fillCommonParams(contexty, rp, em, "10004");// 10004
+		if (TextUtils.isEmpty(contexty.getBaseBean().getPhoneNum()))
+			rp.setPhoneNum(null);
+		else
+			rp.setPhoneNum(em.getEncryptDES(contexty.getBaseBean().getPhoneNum()));
+		rp.setSign(SignUtil.signNature(em, rp, new String[] { "phoneNum" }));
+
+		return new Gson().toJson(rp);
+	}
+
+	/**
+	 * 获取我的页面的所有参数
+	 * 
+	 * @param contexty
+	 * @param em
+	 * @return
+	 */
+	public static String getTailParams(BaseApplaction contexty, EncryptManager em) {
+
+		RequestParamsLogin rp = new RequestParamsLogin();
+		fillCommonParams(contexty, rp, em, "1013");
+		rp.setPhoneNum(em.getEncryptDES(contexty.getBaseBean().getPhoneNum()));
+		rp.setSign(SignUtil.signNature(em, rp, new String[] { "phoneNum" }));
+		return new Gson().toJson(rp);
+	}
+
+	public static String getmyInfo(BaseApplaction contexty, EncryptManager em, String phoneNum) {
+		RequestParamsLogin requestParamsLogin = new RequestParamsLogin();
+		fillCommonParams(contexty, requestParamsLogin, em, "0003");// 0003
+		requestParamsLogin.setPhoneNum(em.getEncryptDES(phoneNum));
+		// 请求参数的所有属性的值，到签名参数类
+		requestParamsLogin.setSign(SignUtil.signNature(em, requestParamsLogin, new String[] { "phoneNum" }));
+
+		String json = new Gson().toJson(requestParamsLogin);// 把对象变成json
+		return json;
+	}
+
+	public static String getPeFect(BaseApplaction contexty, EncryptManager em, String bankcard, String bankId, String city, String pro, String subBank,
+			String IDcard, String user, String position, String opposite, String groupPhoto, String cardIcon, String cardName, String cardOpposite, String order,
+			String bankMobile) {
+		RequestparamsPerfect requestParamsLogin = new RequestparamsPerfect();
+		fillCommonParams(contexty, requestParamsLogin, em, "3001");
+
+		requestParamsLogin.setBankCard(em.getEncryptDES(bankcard));
+
+		requestParamsLogin.setBankId(bankId);
+		requestParamsLogin.setBank_city_code(city);
+		requestParamsLogin.setBank_prov_code(pro);
+
+		requestParamsLogin.setCard_branch_bank(subBank);
+
+		requestParamsLogin.setIdCard(em.getEncryptDES(IDcard));
+		requestParamsLogin.setUserName(user);
+
+		requestParamsLogin.setPositive(position);
+
+		requestParamsLogin.setOpposite(opposite);
+
+		requestParamsLogin.setGroupPhoto(groupPhoto);
+
+		requestParamsLogin.setCardIcon(cardIcon);
+
+		requestParamsLogin.setBankMobile(bankMobile);// 银行绑定手机号
+
+		requestParamsLogin.setPhoneNum(em.getEncryptDES(contexty.getBaseBean().getPhoneNum()));
+
+		requestParamsLogin.setCard_branch_name(cardName);// 支行名称
+
+		requestParamsLogin.setCard_opposite(cardOpposite);// 银行卡反面
+
+		requestParamsLogin.setMerName(order);// 商户名称
+
+		requestParamsLogin.setSign(SignUtil.signNature(em, requestParamsLogin,
+				new String[] { "bankCard", "bankId", "bank_city_code", "bank_prov_code", "card_branch_bank", "idCard", "phoneNum" }));
+		String json = new Gson().toJson(requestParamsLogin);// 把对象变成json
+		return json;
+	}
+
+	/**
+	 * 更新数据
+	 * 
+	 * 
+	 * @param contexty
+	 * @param em
+	 * @return
+	 */
+	public static String getUpload(BaseApplaction contexty, EncryptManager em) {
+		RequestParamsLogin requestParamsLogin = new RequestParamsLogin();
+		fillCommonParams(contexty, requestParamsLogin, em, "3002");
+		requestParamsLogin.setPhoneNum(contexty.getBaseBean().getPhoneNum());
+		requestParamsLogin.setSign(SignUtil.signNature(em, requestParamsLogin, null));
+
+		String json = new Gson().toJson(requestParamsLogin);// 把对象变成json
+		return json;
+	}
+
+	/**
+	 * 取二维码
+	 * 
+	 * @param contexty
+	 * @param em
+	 * @return
+	 */
+	public static String getMyPayCode(BaseApplaction contexty, EncryptManager em, String phoneNum) {
+		RequestparamsGetQRCode requestParamsLogin = new RequestparamsGetQRCode();
+		fillCommonParams(contexty, requestParamsLogin, em, "3008");
+		requestParamsLogin.setPhoneNum(phoneNum);
+		requestParamsLogin.setSign(SignUtil.signNature(em, requestParamsLogin, null));
+
+		String json = new Gson().toJson(requestParamsLogin);// 把对象变成json
+		return json;
+	}
+
+	/**
+	 * 完善信息里面的那些照片
+	 * 
+	 * @param contexty
+	 * @param em
+	 * @return
+	 */
+	public static String getPerfectInfo(BaseApplaction contexty, EncryptManager em, String phoneNum) {
+		RequestparamsGetQRCode requestParamsLogin = new RequestparamsGetQRCode();
+		fillCommonParams(contexty, requestParamsLogin, em, "3009");
+		requestParamsLogin.setPhoneNum(em.getEncryptDES(phoneNum));
+		requestParamsLogin.setSign(SignUtil.signNature(em, requestParamsLogin, new String[] { "phoneNum" }));
+
+		String json = new Gson().toJson(requestParamsLogin);// 把对象变成json
+		return json;
+	}
+
+	/**
+	 * 校验验证码
+	 * 
+	 * @param contexty
+	 * @param em
+	 * @param phoneNum
+	 * @param code
+	 * @return
+	 */
+	public static String getYzMsgCode(BaseApplaction contexty, EncryptManager em, String phoneNum, String code) {
+		RequestparamsYzMsgCode requestParamsGetMsg = new RequestparamsYzMsgCode();
+		fillCommonParams(contexty, requestParamsGetMsg, em, "1011");
+
+		// 只加密手机号
+		requestParamsGetMsg.setPhoneNum(em.getEncryptDES(phoneNum));
+		requestParamsGetMsg.setCode(code);
+		requestParamsGetMsg.setOrgId("");
+		// 请求参数的所有属性的值，到签名参数类
+		requestParamsGetMsg.setSign(SignUtil.signNature(em, requestParamsGetMsg, new String[] { "code", "phoneNum" }));
+
+		String json = new Gson().toJson(requestParamsGetMsg);// 把对象变成json
+		return json;
+	}
+
+	/**
+	 * 忘记密码
+	 * 
+	 * @param contexty
+	 * @param em
+	 * @param code
+	 * @param newpwd
+	 * @param phoneNum
+	 * @return
+	 */
+	public static String getForgetPwd(BaseApplaction contexty, EncryptManager em, String code, String newpwd, String phoneNum) {
+		RequestparamsForgetPwd requestParamsGetMsg = new RequestparamsForgetPwd();
+		fillCommonParams(contexty, requestParamsGetMsg, em, "10003");
+
+		requestParamsGetMsg.setCode(em.getEncryptDES(code));
+		requestParamsGetMsg.setOrgId("");
+		requestParamsGetMsg.setPassword(em.getEncryptDES(em.encryptByMd5AndBASE64(newpwd)));
+		requestParamsGetMsg.setPhoneNum(em.getEncryptDES(phoneNum));
+
+		requestParamsGetMsg.setSign(SignUtil.signNature(em, requestParamsGetMsg, new String[] { "phoneNum", "password" }));
+		return new Gson().toJson(requestParamsGetMsg);// 把对象变成json
+
+	}
+
+	/**
+	 * 修改密码
+	 * 
+	 * @param contexty
+	 * @param em
+	 * @param oldPwd
+	 * @param newPwd
+	 * @param phoneNum
+	 * @return
+	 */
+	public static String getModifyPwd(BaseApplaction contexty, EncryptManager em, String oldPwd, String newPwd, String phoneNum) {
+		RequestparamsModifyPwd requestParamsGetMsg = new RequestparamsModifyPwd();
+		fillCommonParams(contexty, requestParamsGetMsg, em, "10019");
+
+		requestParamsGetMsg.setOldPassword(em.getEncryptDES(em.encryptByMd5AndBASE64(oldPwd)));
+		requestParamsGetMsg.setNewPassword(em.getEncryptDES(em.encryptByMd5AndBASE64(newPwd)));
+		requestParamsGetMsg.setPhoneNum(em.getEncryptDES(phoneNum));
+
+		requestParamsGetMsg.setSign(SignUtil.signNature(em, requestParamsGetMsg, new String[] { "phoneNum", "oldPassword", "newPassword" }));
+
+		String json = new Gson().toJson(requestParamsGetMsg);// 把对象变成json
+		return json;
+	}
+
+	public static String getRevokeNet(BaseApplaction contexty, EncryptManager em, String orderId) {
+		RequestParamsRevoke requestParamsFlag = new RequestParamsRevoke();
+		fillCommonParams(contexty, requestParamsFlag, em, "5009");
+
+		requestParamsFlag.setPhoneNum(em.getEncryptDES(contexty.getBaseBean().getPhoneNum()));
+		requestParamsFlag.setOrderId(orderId);
+
+		requestParamsFlag.setSign(SignUtil.signNature(em, requestParamsFlag, new String[] { "phoneNum", "orderId" }));
+		return new Gson().toJson(requestParamsFlag);
+	}
+
+	public static String getDowloadCode(BaseApplaction contexty, EncryptManager em) {
+		BaseRequestParams brp = new BaseRequestParams();
+		fillCommonParams(contexty, brp, em, "1009");
+
+		brp.setSign(SignUtil.signNature(em, brp, null));
+		return new Gson().toJson(brp);
+
+	}
+}

@@ -19,8 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
+import server.StandInServer;
+
 /**
- * Starts the program under Robolectric (see README): the launcher activity, then every screen
+ * Starts the program under Robolectric (see README) with the stand-in server: the launcher
+ * activity, then every screen
  * the app itself starts, printing what each one shows, until a screen waits for the user.
  * Not part of the test run.
  */
@@ -29,6 +32,7 @@ public class StartApp {
 
     @Test
     public void run() throws Exception {
+        StandInServer.start(StandInServer.PORT, StandInServer.DATA);
         Intent next = new Intent(Intent.ACTION_MAIN);
         Class<? extends Activity> screen = WelcomeActivity.class;
         while (screen != null) {

@@ -1,0 +1,231 @@
+/*
+ * Stand-in server's data (see StandInServer): seeded from stubs/server/data.json, kept in memory,
+ * with the operations the app calls. Passwords are kept as the app sends them (Base64 of MD5).
+ */
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class Store {
+
+    /** Fields each funCode's request sign covers, as the app's RequestUtils/RequestAddValueUtils sign them. */
+    private static final Map<String, String[]> SIGNED = new HashMap<String, String[]>();
+    static {
+        SIGNED.put("2001", new String[] { "appVersion", "osType", "userType" });
+        SIGNED.put("10002", new String[] { "password", "phoneNum" });
+        SIGNED.put("1001", new String[] { "phoneNum", "type" });
+        SIGNED.put("10003", new String[] { "phoneNum", "password" });
+        SIGNED.put("10019", new String[] { "phoneNum", "oldPassword", "newPassword" });
+        SIGNED.put("10004", new String[] { "phoneNum" });
+        SIGNED.put("20001", new String[] { "phoneNum" });
+    }
+
+    public static class Version {
+        public String latest, minimum, downloadUrl, verDesc;
+    }
+
+    public static class Order {
+        public String orderId, shopId;
+        public int daysAgo;
+        public long amount;
+    }
+
+    public static class Merchant {
+        public String phoneNum, password, userId, merLevel, orgId, linkPhone, address, proCode, cityCode,
+                countyCode, BusiAddress, processAduit, status, areCode, busiCode;
+        public JsonArray shopList, menuList;
+        public JsonObject newMsg;
+        public List<Order> orders;
+        /** Member records as the member list returns them, each with joinedDaysAgo. */
+        public List<JsonObject> members;
+    }
+
+    private static class Session {
+        final String phone;
+        long lastSeen = System.currentTimeMillis();
+
+        Session(String phone) {
+            this.phone = phone;
+        }
+    }
+
+    public Version version;
+    public int sessionMinutes;
+    public List<Merchant> merchants;
+    public List<JsonObject> ads;
+    /** SMS codes sent, by phone number (stand-in for the SMS gateway). */
+    public final transient Map<String, String> smsCodes = new HashMap<String, String>();
+    private final transient Map<String, Session> sessions = new HashMap<String, Session>();
+
+    synchronized StandInServer.Answer handle(String path, StandInServer.Request r) {
+        if (path.startsWith("/advert")) {
+            return ads(r.plain("adPositionId"));
+        }
+        String funCode = r.plain("funCode");
+        if (!SIGNED.containsKey(funCode)) {
+            return StandInServer.Answer.fail("9998", "不支持的交易");
+        }
+        if (!r.signed(SIGNED.get(funCode))) {
+            return StandInServer.Answer.fail("9001", "签名错误");
+        }
+        if ("2001".equals(funCode)) {
+            return checkVersion(r.plain("appVersion"));
+        }
+        if ("10002".equals(funCode) || "1001".equals(funCode) || "10003".equals(funCode)) {
+            Merchant merchant = merchant(r.decrypted("phoneNum"));
+            if (merchant == null) {
+                return StandInServer.Answer.fail("0018", "该手机号未注册");
+            }
+            return "10002".equals(funCode) ? login(r, merchant)
+                    : "1001".equals(funCode) ? sendCode(merchant) : resetPassword(r, merchant);
+        }
+        Session session = sessions.get(r.plain("mobKey"));
+        if (session == null || System.currentTimeMillis() - session.lastSeen > sessionMinutes * 60000L) {
+            sessions.remove(r.plain("mobKey"));
+            return StandInServer.Answer.fail("2000", "登录超时，请重新登录");
+        }
+        session.lastSeen = System.currentTimeMillis();
+        Merchant merchant = merchant(session.phone);
+        if ("10019".equals(funCode)) {
+            return changePassword(r, merchant);
+        }
+        return "10004".equals(funCode) ? home(merchant) : memberList(r, merchant);
+    }
+
+    private Merchant merchant(String phone) {
+        for (Merchant merchant : merchants) {
+            if (merchant.phoneNum.equals(phone)) {
+                return merchant;
+            }
+        }
+        return null;
+    }
+
+    private StandInServer.Answer checkVersion(String appVersion) {
+        if (compareVersions(appVersion, version.latest) >= 0) {
+            return StandInServer.Answer.fail("9987", "该版本为最新版本");
+        }
+        StandInServer.Answer answer = new StandInServer.Answer();
+        answer.body.addProperty("isUpVersion", compareVersions(appVersion, version.minimum) < 0 ? "1" : "0");
+        answer.body.addProperty("newVersion", version.latest);
+        answer.body.addProperty("downloadUrl", version.downloadUrl);
+        answer.body.addProperty("verDesc", version.verDesc);
+        return answer;
+    }
+
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = (i < x.length ? Integer.parseInt(x[i]) : 0) - (i < y.length ? Integer.parseInt(y[i]) : 0);
+            if (d != 0) {
+                return d;
+            }
+        }
+        return 0;
+    }
+
+    private StandInServer.Answer login(StandInServer.Request r, Merchant merchant) {
+        if (!merchant.password.equals(r.decrypted("password"))) {
+            return StandInServer.Answer.fail("0019", "密码错误");
+        }
+        sessions.put(r.plain("mobKey"), new Session(merchant.phoneNum));
+        StandInServer.Answer answer = new StandInServer.Answer();
+        JsonObject body = new Gson().toJsonTree(merchant).getAsJsonObject();
+        for (String hidden : new String[] { "phoneNum", "password", "menuList", "newMsg", "orders", "members" }) {
+            body.remove(hidden);
+        }
+        for (Map.Entry<String, JsonElement> field : body.entrySet()) {
+            answer.body.add(field.getKey(), field.getValue());
+        }
+        answer.signKeys = new String[] { "phoneNum" };
+        return answer;
+    }
+
+    private StandInServer.Answer sendCode(Merchant merchant) {
+        String code = String.format("%06d", new SecureRandom().nextInt(1000000));
+        smsCodes.put(merchant.phoneNum, code);
+        System.out.println("[SMS to " + merchant.phoneNum + "] 验证码 " + code);
+        return new StandInServer.Answer();
+    }
+
+    private StandInServer.Answer resetPassword(StandInServer.Request r, Merchant merchant) {
+        String code = smsCodes.get(merchant.phoneNum);
+        if (code == null || !code.equals(r.decrypted("code"))) {
+            return StandInServer.Answer.fail("0020", "验证码错误");
+        }
+        smsCodes.remove(merchant.phoneNum);
+        merchant.password = r.decrypted("password");
+        return new StandInServer.Answer();
+    }
+
+    private StandInServer.Answer changePassword(StandInServer.Request r, Merchant merchant) {
+        if (!merchant.password.equals(r.decrypted("oldPassword"))) {
+            return StandInServer.Answer.fail("0019", "原密码错误");
+        }
+        merchant.password = r.decrypted("newPassword");
+        return new StandInServer.Answer();
+    }
+
+    private StandInServer.Answer home(Merchant merchant) {
+        int count = 0;
+        long fen = 0;
+        for (Order order : merchant.orders) {
+            if (order.daysAgo == 0) {
+                count++;
+                fen += order.amount;
+            }
+        }
+        StandInServer.Answer answer = new StandInServer.Answer();
+        answer.body.addProperty("orderNum", String.valueOf(count));
+        answer.body.addProperty("orderAmount", BigDecimal.valueOf(fen, 2).toPlainString());
+        answer.body.add("newMsg", merchant.newMsg);
+        answer.body.add("menuList", merchant.menuList);
+        return answer;
+    }
+
+    private StandInServer.Answer memberList(StandInServer.Request r, Merchant merchant) {
+        int today = 0;
+        for (JsonObject member : merchant.members) {
+            if (member.get("joinedDaysAgo").getAsInt() == 0) {
+                today++;
+            }
+        }
+        int page = Integer.parseInt(r.plain("currentPage"));
+        int size = Integer.parseInt(r.plain("pageSize"));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(page * size, merchant.members.size()); i++) {
+            list.add(merchant.members.get(i));
+        }
+        StandInServer.Answer answer = new StandInServer.Answer();
+        answer.body.addProperty("upMemNum", String.valueOf(today));
+        answer.body.addProperty("memTotal", String.valueOf(merchant.members.size()));
+        answer.body.addProperty("currentPage", String.valueOf(page));
+        answer.body.addProperty("totalPage", String.valueOf(size > 0 ? Math.max(1, (merchant.members.size() + size - 1) / size) : 1));
+        answer.body.add("memList", list);
+        return answer;
+    }
+
+    private StandInServer.Answer ads(String position) {
+        JsonArray list = new JsonArray();
+        for (JsonObject ad : ads) {
+            if (ad.get("adPositionId").getAsString().equals(position)) {
+                list.add(ad);
+            }
+        }
+        StandInServer.Answer answer = new StandInServer.Answer();
+        answer.body.add("adList", list);
+        answer.body.addProperty("resTime", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
+        return answer;
+    }
+}

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.minotec.buybalpay.util.ViewUtil;
 import com.minotec.buybalpay.weight.MyDialog;
 
 import org.junit.After;
@@ -33,12 +34,16 @@ public abstract class ServerTestBase {
     @Before
     public void startServer() throws Exception {
         server = StandInServer.start(StandInServer.PORT, StandInServer.DATA);
+        MyDialog.dissmess();
         // what BaseFragmentActivity asks for; granted, so that no screen stops at the request
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
                 Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.MODIFY_AUDIO_SETTINGS,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.WRITE_SETTINGS,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_WIFI_STATE,
                 Manifest.permission.CHANGE_WIFI_STATE);
+        // ViewUtil.isFastClick keeps the last tap of an earlier test, whose clock ran on its own
+        ViewUtil.isFastClick();
+        later();
     }
 
     @After

@@ -145,10 +145,6 @@ public class TimePickerView {
         dialog.dismiss();
     }
 
-    public boolean isShowing() {
-        return dialog.isShowing();
-    }
-
     private void readPickers() {
         current.set(Calendar.DAY_OF_MONTH, 1);
         current.set(Calendar.YEAR, pickers[0].getValue());

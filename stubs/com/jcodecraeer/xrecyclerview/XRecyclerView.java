@@ -100,14 +100,6 @@ public class XRecyclerView extends RecyclerView {
         footView.setLoading(false);
     }
 
-    public boolean isRefreshing() {
-        return refreshing;
-    }
-
-    public boolean isLoadingMore() {
-        return loadingMore;
-    }
-
     public void setEmptyView(View view) {
         emptyView = view;
         updateEmptyView();

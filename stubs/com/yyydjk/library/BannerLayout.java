@@ -112,10 +112,6 @@ public class BannerLayout extends RelativeLayout {
     }
 
     /** Current page, or -1 before any URLs are set. */
-    public int getCurrentPosition() {
-        return pager == null ? -1 : pager.getCurrentItem();
-    }
-
     private void updateAutoPlay() {
         handler.removeCallbacks(nextPage);
         if (autoPlay && pager != null && pages.size() > 1 && isAttachedToWindow()) {

@@ -1,16 +1,13 @@
-// Stand-in for the Baidu TTS engine (speech output is a device/outside engine): keeps the
-// settings, needs an app id and key pair to initialise, and speak() records each text it is
-// given (getSpokenTexts) and reports start/finish to the listener instead of playing audio.
+// Stand-in for the Baidu TTS engine (speech output is a device/outside engine): needs an app id
+// and key pair to initialise, and speak() records each text it is given (getLastSpoken) and
+// reports start/finish to the listener instead of playing audio.
 package com.baidu.tts.client;
 
 import android.content.Context;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 public class SpeechSynthesizer {
     public static final String PARAM_SPEAKER = "spd_speaker";
@@ -31,7 +28,6 @@ public class SpeechSynthesizer {
     private String appId;
     private String apiKey;
     private String secretKey;
-    private final Map<String, String> params = new HashMap<String, String>();
     private TtsMode mode;
     private final List<String> spokenTexts = new ArrayList<String>();
 
@@ -60,7 +56,6 @@ public class SpeechSynthesizer {
     }
 
     public int setParam(String key, String value) {
-        params.put(key, value);
         return 0;
     }
 
@@ -90,15 +85,6 @@ public class SpeechSynthesizer {
     public int release() {
         mode = null;
         return 0;
-    }
-
-    public String getParam(String key) {
-        return params.get(key);
-    }
-
-    /** Every text spoken since the process started, oldest first. */
-    public List<String> getSpokenTexts() {
-        return Collections.unmodifiableList(new ArrayList<String>(spokenTexts));
     }
 
     public String getLastSpoken() {

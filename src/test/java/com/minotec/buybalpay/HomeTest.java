@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
@@ -123,6 +124,9 @@ public class HomeTest extends ServerTestBase {
         Intent ad = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AllWebViewActivity.class.getName(), ad.getComponent().getClassName());
         assertEquals("http://127.0.0.1:18765/page/banner1", ad.getStringExtra("webUrl"));
+        AllWebViewActivity page = Robolectric.buildActivity(AllWebViewActivity.class, ad).setup().get();
+        assertEquals("http://127.0.0.1:18765/page/banner1",
+                shadowOf((WebView) page.findViewById(R.id.all_webview)).getLastLoadedUrl());
 
         final WelcomeActivity splash = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         waitFor(() -> splash.findViewById(R.id.skip_tv).getVisibility() == View.VISIBLE);
@@ -136,6 +140,7 @@ public class HomeTest extends ServerTestBase {
         ViewPager pages = (ViewPager) home.findViewById(R.id.view_pager);
         home.findViewById(R.id.btn_activte).performClick();
         assertEquals(1, pages.getCurrentItem());
+        assertEquals(View.VISIBLE, ((View) home.findViewById(R.id.activt_rcv).getParent()).findViewById(R.id.emptyview).getVisibility());
         home.findViewById(R.id.btn_my).performClick();
         assertEquals(2, pages.getCurrentItem());
         assertEquals("天府便利店", text(R.id.shop_name_tv));

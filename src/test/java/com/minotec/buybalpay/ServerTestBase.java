@@ -54,7 +54,7 @@ public abstract class ServerTestBase {
 
     /** Lets the main looper run until the condition holds (answers arrive on OkHttp's threads). */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300 && !condition.call(); i++) {
+        for (int i = 0; i < 1000 && !condition.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -117,7 +117,7 @@ public class StandInServer {
             public void handle(HttpExchange exchange) {
                 String query = exchange.getRequestURI().getRawQuery();
                 String raw = query == null ? "" : query.substring(query.indexOf('=') + 1);
-                answer(exchange, decode(decode(raw)), true);
+                answer(exchange, decode(decode(raw)));
             }
         });
         HttpHandler post = new HttpHandler() {
@@ -129,7 +129,7 @@ public class StandInServer {
                 for (int n; (n = in.read(buffer)) > 0; ) {
                     body.write(buffer, 0, n);
                 }
-                answer(exchange, body.toString("UTF-8"), false);
+                answer(exchange, body.toString("UTF-8"));
             }
         };
         http.createContext("/member/front", post);
@@ -170,14 +170,15 @@ public class StandInServer {
         http.stop(0);
     }
 
-    private void answer(HttpExchange exchange, String json, boolean signed) {
+    /** Answers a request; signed when it carries a session key (ad requests carry none). */
+    private void answer(HttpExchange exchange, String json) {
         Answer answer;
         JsonObject body = null;
         try {
             body = gson.fromJson(json, JsonObject.class);
             Request request = new Request(body);
             answer = store.handle(exchange.getHttpContext().getPath(), request);
-            if (signed) {
+            if (request.key != null) {
                 answer.body.addProperty("sign", request.sign(answer.body, answer.signKeys));
             }
         } catch (Exception e) {

@@ -24,8 +24,6 @@ public class XRecyclerView extends RecyclerView {
     private boolean loadingMoreEnabled = true;
     private boolean refreshing;
     private boolean loadingMore;
-    private int refreshProgressStyle;
-    private int loadingMoreProgressStyle;
     private View emptyView;
     private final LoadingMoreFooter footView;
     private float downY = -1;
@@ -71,12 +69,11 @@ public class XRecyclerView extends RecyclerView {
         }
     }
 
+    /** The spinner style is the library's look only; the stand-in draws none. */
     public void setRefreshProgressStyle(int style) {
-        refreshProgressStyle = style;
     }
 
     public void setLoadingMoreProgressStyle(int style) {
-        loadingMoreProgressStyle = style;
     }
 
     public LoadingMoreFooter getDefaultFootView() {

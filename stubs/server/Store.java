@@ -35,8 +35,9 @@ public class Store {
         public String latest, minimum, downloadUrl, verDesc;
     }
 
+    /** An order: its day (days before today) and time, amount in fen, payType "wx"/"ali", state "paid"/"unpaid"/"pending"/"failed". */
     public static class Order {
-        public String orderId, shopId;
+        public String orderId, shopId, time, payType, state;
         public int daysAgo;
         public long amount;
     }
@@ -47,7 +48,7 @@ public class Store {
         public JsonArray shopList, menuList;
         public JsonObject newMsg;
         public List<Order> orders;
-        /** Member records as the member list returns them, each with joinedDaysAgo. */
+        /** Member records as the member list returns them, each with joinedDaysAgo and storedValue (balance, fen). */
         public List<JsonObject> members;
     }
 
@@ -181,7 +182,7 @@ public class Store {
         int count = 0;
         long fen = 0;
         for (Order order : merchant.orders) {
-            if (order.daysAgo == 0) {
+            if (order.daysAgo == 0 && "paid".equals(order.state)) {
                 count++;
                 fen += order.amount;
             }

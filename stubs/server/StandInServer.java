@@ -5,7 +5,7 @@
  *   mvn -q compile exec:java -Dexec.mainClass=server.StandInServer
  * Main API: GET /mobile/front?reqJson=<request JSON, URL-encoded twice>, dispatched on funCode.
  * Member/coupon/stored-value service: POST JSON to /member/front. Ads: POST JSON to /advert/getAd.
- * Pictures: GET /pic/<name>.png (a solid placeholder drawn on the fly).
+ * Pictures: GET /pic/<name>.png (a solid placeholder drawn on the fly). Update package: GET /apk/<name>.
  * Crypto as the app's EncryptManager and SignUtil: fields are DES/ECB/PKCS5 + Base64 under the
  * session key that mobKey carries (DESede-wrapped under the shared key); sign is the upper-case
  * hex MD5 of the sorted "k=v&..." of the listed fields followed by "key=<Base64 session key>".
@@ -147,6 +147,12 @@ public class StandInServer {
                 ByteArrayOutputStream png = new ByteArrayOutputStream();
                 ImageIO.write(image, "png", png);
                 send(exchange, "image/png", png.toByteArray());
+            }
+        });
+        http.createContext("/apk/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws java.io.IOException {
+                send(exchange, "application/vnd.android.package-archive", Mine.apk(exchange.getRequestURI().getPath()));
             }
         });
         http.start();

@@ -29,6 +29,7 @@ public class Store {
         SIGNED.put("10019", new String[] { "phoneNum", "oldPassword", "newPassword" });
         SIGNED.put("10004", new String[] { "phoneNum" });
         SIGNED.put("20001", new String[] { "phoneNum" });
+        SIGNED.put("3009", new String[] { "phoneNum" });
     }
 
     public static class Version {
@@ -100,6 +101,9 @@ public class Store {
         Merchant merchant = merchant(session.phone);
         if ("10019".equals(funCode)) {
             return changePassword(r, merchant);
+        }
+        if ("3009".equals(funCode)) {
+            return Mine.perfectInfo(merchant);
         }
         return "10004".equals(funCode) ? home(merchant) : memberList(r, merchant);
     }

@@ -1,15 +1,20 @@
 package com.minotec.buybalpay.activity;
 
+import android.os.Message;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.minotec.buybalpay.R;
 import com.minotec.buybalpay.base.BaseFragmentActivity;
-import com.minotec.framework.bean.BaseBean;
+import com.minotec.buybalpay.bean.ResponseParamLogin;
+import com.minotec.buybalpay.net.okhttputil.OkhttpNetHandler;
+import com.minotec.buybalpay.util.RequestNetutils;
+import com.minotec.buybalpay.util.RequestUtils;
+import com.google.gson.Gson;
 
 /**
- * 我的信息：shows the logged-in merchant's details kept in the session.
+ * 我的信息：shows the logged-in merchant's details as the server returns them (3009).
  */
 public class GetPerfectInfoActivity extends BaseFragmentActivity {
 
@@ -32,10 +37,22 @@ public class GetPerfectInfoActivity extends BaseFragmentActivity {
                 finish();
             }
         });
-        BaseBean bean = app.getBaseBean();
-        ((TextView) findViewById(R.id.shop_name_tv)).setText(bean.getNickName());
-        ((TextView) findViewById(R.id.phone_num_tv)).setText(bean.getPhoneNum());
-        ((TextView) findViewById(R.id.link_ph_tv)).setText(bean.getLinkPhone());
-        ((TextView) findViewById(R.id.address_tv)).setText(bean.getBusiAddress());
+        ((TextView) findViewById(R.id.phone_num_tv)).setText(app.getBaseBean().getPhoneNum());
+        RequestNetutils netUtils = new RequestNetutils(app);
+        String json = RequestUtils.getPerfectInfo(app, netUtils.getEncruManager(), app.getBaseBean().getPhoneNum());
+        netUtils.requestToServer(this, httpHandler, json, true);
     }
+
+    private OkhttpNetHandler httpHandler = new OkhttpNetHandler() {
+        @Override
+        public void onHttpSuccess(Message msg) {
+            super.onHttpSuccess(msg);
+            if (!isFinishing()) {
+                ResponseParamLogin info = new Gson().fromJson(msg.obj.toString(), ResponseParamLogin.class);
+                ((TextView) findViewById(R.id.shop_name_tv)).setText(info.getShopName());
+                ((TextView) findViewById(R.id.link_ph_tv)).setText(info.getLinkPhone());
+                ((TextView) findViewById(R.id.address_tv)).setText(info.getBusiAddress());
+            }
+        }
+    };
 }

@@ -148,7 +148,7 @@ CheckVersionUtil {
 			// isUpVersion "0" gives a two-button dialog. Index 100 sets the check flag to false,
 			// and any other index starts the download when a URL is present.
 			if (response.getUpVersion().equals("0")) {
-				updateDialog = MyDialog.getDialog(appContext, true, false);
+				updateDialog = MyDialog.getDialog(appContext, true, true);
 				updateDialog.setOnClick(new MyDialog.CallBack() {
 					@Override
 					public void onClick(int index) {

@@ -134,6 +134,7 @@ public class StandInServer {
         };
         http.createContext("/member/front", post);
         http.createContext("/advert/getAd", post);
+        http.createContext("/pay/", Payments.payPage(store));
         http.createContext("/pic/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws java.io.IOException {
@@ -193,7 +194,7 @@ public class StandInServer {
         send(exchange, "application/json; charset=utf-8", gson.toJson(answer.body).getBytes(StandardCharsets.UTF_8));
     }
 
-    private static void send(HttpExchange exchange, String type, byte[] bytes) {
+    static void send(HttpExchange exchange, String type, byte[] bytes) {
         try {
             exchange.getResponseHeaders().set("Content-Type", type);
             exchange.sendResponseHeaders(200, bytes.length);

@@ -29,6 +29,8 @@ public class Store {
         SIGNED.put("10019", new String[] { "phoneNum", "oldPassword", "newPassword" });
         SIGNED.put("10004", new String[] { "phoneNum" });
         SIGNED.put("20001", new String[] { "phoneNum" });
+        SIGNED.put("10005", new String[] { "amt", "phoneNum" });
+        SIGNED.put("5002", new String[] { "source", "amt", "phoneNum", "authCode" });
     }
 
     public static class Version {
@@ -50,6 +52,9 @@ public class Store {
         public List<Order> orders;
         /** Member records as the member list returns them, each with joinedDaysAgo and storedValue (balance, fen). */
         public List<JsonObject> members;
+        /** Where a receive link's order is paid (its id appended), and the rules 5002 charges pay codes by. */
+        public String payUrl;
+        public List<Payments.PayCode> payCodes;
     }
 
     private static class Session {
@@ -100,6 +105,12 @@ public class Store {
         Merchant merchant = merchant(session.phone);
         if ("10019".equals(funCode)) {
             return changePassword(r, merchant);
+        }
+        if ("10005".equals(funCode)) {
+            return Payments.receiveLink(r, merchant);
+        }
+        if ("5002".equals(funCode)) {
+            return Payments.charge(r, merchant);
         }
         return "10004".equals(funCode) ? home(merchant) : memberList(r, merchant);
     }

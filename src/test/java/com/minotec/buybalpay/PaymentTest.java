@@ -86,6 +86,7 @@ public class PaymentTest extends ServerTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         confirm(screen);
         Intent capture = shadowOf(screen).getNextStartedActivityForResult().intent;
+        started();
         assertEquals(CaptureActivity.class.getName(), capture.getComponent().getClassName());
         CaptureActivity scanner = Robolectric.buildActivity(CaptureActivity.class, capture).setup().get();
         android.view.ViewGroup form = (android.view.ViewGroup) ((android.view.ViewGroup) scanner.findViewById(android.R.id.content)).getChildAt(0);
@@ -121,5 +122,88 @@ public class PaymentTest extends ServerTestBase {
         HomeActivity again = Robolectric.buildActivity(HomeActivity.class, home.getIntent()).setup().get();
         waitFor(() -> "4".equals(text(again, R.id.order_num_tv)));
         assertEquals("150.00", text(again, R.id.order_amt_tv));
+    }
+
+    @Test
+    public void aScannedPayCodeIsChargedAndTheResultPageShowsTheOrder() throws Exception {
+        ReciveAmtActivity screen = open(R.id.saoyisao_ll);
+        keys("8.8");
+        confirm(screen);
+        assertEquals(Manifest.permission.CAMERA, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
+        started();
+        assertNull(started());
+        scan(screen, "134567890123456789");
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        TradeResultActivity result = Robolectric.buildActivity(TradeResultActivity.class, started()).setup().get();
+        assertEquals("收款成功", text(result, R.id.reustl_state_tv));
+        assertEquals("¥8.8", text(result, R.id.re_amt_tv));
+        String orderId = server.store.merchants.get(0).orders.get(4).orderId;
+        assertEquals("订单编号：" + orderId, text(result, R.id.order_no_tv));
+        assertTrue(text(result, R.id.order_time_tv).startsWith("收款时间：20"));
+        assertEquals(880, server.store.merchants.get(0).orders.get(4).amount);
+        assertEquals("wx", server.store.merchants.get(0).orders.get(4).payType);
+        result.findViewById(R.id.continue_bt).performClick();
+        assertTrue(result.isFinishing());
+        result = Robolectric.buildActivity(TradeResultActivity.class, result.getIntent()).setup().get();
+        result.findViewById(R.id.action_bar_right).performClick();
+        assertTrue(result.isFinishing());
+    }
+
+    @Test
+    public void aPendingChargeOpensTheBillDetailAfterTenSeconds() throws Exception {
+        ReciveAmtActivity screen = open(R.id.saoyisao_ll);
+        keys("20");
+        scan(screen, "144567890123456789");
+        waitFor(() -> server.store.merchants.get(0).orders.size() == 5);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+        assertNull(started());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent detail = started();
+        assertEquals(BillDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(server.store.merchants.get(0).orders.get(4).orderId, detail.getStringExtra("orderId"));
+        assertEquals(3, detail.getIntExtra("fromtype", 0));
+        assertEquals("pending", server.store.merchants.get(0).orders.get(4).state);
+    }
+
+    @Test
+    public void theKeypadKeepsAValidAmountAndConfirmChecksIt() throws Exception {
+        ReciveAmtActivity screen = open(R.id.recive_amt_ll);
+        confirm(screen);
+        assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
+        keys(".00");
+        assertEquals("0", text(screen, R.id.amt_edit));
+        confirm(screen);
+        assertEquals("请输入有效金额", ShadowToast.getTextOfLatestToast());
+        keys("!12..345");
+        assertEquals("12.34", text(screen, R.id.amt_edit));
+        keys("<<<");
+        assertEquals("12", text(screen, R.id.amt_edit));
+        keys("!12345678901");
+        assertEquals("1234567890", text(screen, R.id.amt_edit));
+        assertNull(started());
+    }
+
+    @Test
+    public void unreadScansTimeoutsRefusalsAndLostAnswersShowTheirMessages() throws Exception {
+        ReciveAmtActivity screen = open(R.id.saoyisao_ll);
+        keys("5");
+        scan(screen, "");
+        assertEquals("未识别，请重试", ShadowToast.getTextOfLatestToast());
+        scan(screen, "154567890123456789");
+        waitFor(() -> "交易超时，如果已支付请稍后到账单中心查询结果".equals(dialogText()));
+        shownDialog().findViewById(R.id.confirm_bt).performClick();
+        scan(screen, "294567890123456789");
+        waitFor(() -> "付款码已过期，请刷新后重试".equals(dialogText()));
+        shownDialog().findViewById(R.id.confirm_bt).performClick();
+        assertEquals("failed", server.store.merchants.get(0).orders.get(4).state);
+        server.stop();
+        scan(screen, "134567890123456789");
+        waitFor(() -> "交易超时，如果已支付请稍后到订单中心查询结果".equals(dialogText()));
+        shownDialog().findViewById(R.id.confirm_bt).performClick();
+        assertNull(started());
+
+        Intent noUrl = new Intent(screen, ScanPayActivity.class).putExtra("payUrl", "").putExtra("amt", "5");
+        Robolectric.buildActivity(ScanPayActivity.class, noUrl).setup();
+        assertEquals("合成错误", ShadowToast.getTextOfLatestToast());
     }
 }

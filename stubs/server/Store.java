@@ -30,6 +30,8 @@ public class Store {
         SIGNED.put("10004", new String[] { "phoneNum" });
         SIGNED.put("20001", new String[] { "phoneNum" });
         SIGNED.put("3009", new String[] { "phoneNum" });
+        SIGNED.put("10005", new String[] { "amt", "phoneNum" });
+        SIGNED.put("5002", new String[] { "source", "amt", "phoneNum", "authCode" });
     }
 
     public static class Version {
@@ -51,6 +53,9 @@ public class Store {
         public List<Order> orders;
         /** Member records as the member list returns them, each with joinedDaysAgo and storedValue (balance, fen). */
         public List<JsonObject> members;
+        /** Where a receive link's order is paid (its id appended), and the rules 5002 charges pay codes by. */
+        public String payUrl;
+        public List<Payments.PayCode> payCodes;
     }
 
     private static class Session {
@@ -104,6 +109,12 @@ public class Store {
         }
         if ("3009".equals(funCode)) {
             return Mine.perfectInfo(merchant);
+        }
+        if ("10005".equals(funCode)) {
+            return Payments.receiveLink(r, merchant);
+        }
+        if ("5002".equals(funCode)) {
+            return Payments.charge(r, merchant);
         }
         return "10004".equals(funCode) ? home(merchant) : memberList(r, merchant);
     }

@@ -4,7 +4,8 @@
  * stubs/server/data.json. Start it on its own with
  *   mvn -q compile exec:java -Dexec.mainClass=server.StandInServer
  * Main API: GET /mobile/front?reqJson=<request JSON, URL-encoded twice>, dispatched on funCode.
- * Member/coupon/stored-value service: POST JSON to /member/front. Ads: POST JSON to /advert/getAd.
+ * Member/coupon/stored-value service: POST JSON to /member/front. Ads: POST JSON to /advert/getAd,
+ * or, from the ad test screen, GET /minotecAdMgr/getAd.action<request JSON, URL-encoded twice>.
  * Pictures: GET /pic/<name>.png (a solid placeholder drawn on the fly).
  * Crypto as the app's EncryptManager and SignUtil: fields are DES/ECB/PKCS5 + Base64 under the
  * session key that mobKey carries (DESede-wrapped under the shared key); sign is the upper-case
@@ -134,6 +135,13 @@ public class StandInServer {
         };
         http.createContext("/member/front", post);
         http.createContext("/advert/getAd", post);
+        http.createContext("/minotecAdMgr/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) {
+                String path = exchange.getRequestURI().getRawPath();
+                answer(exchange, decode(decode(path.substring(path.indexOf(".action") + ".action".length()))));
+            }
+        });
         http.createContext("/pic/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws java.io.IOException {

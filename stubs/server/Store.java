@@ -29,6 +29,9 @@ public class Store {
         SIGNED.put("10019", new String[] { "phoneNum", "oldPassword", "newPassword" });
         SIGNED.put("10004", new String[] { "phoneNum" });
         SIGNED.put("20001", new String[] { "phoneNum" });
+        SIGNED.put("3008", new String[0]);
+        SIGNED.put("1013", new String[] { "phoneNum" });
+        SIGNED.put("1011", new String[] { "code", "phoneNum" });
     }
 
     public static class Version {
@@ -73,6 +76,9 @@ public class Store {
         if (path.startsWith("/advert")) {
             return ads(r.plain("adPositionId"));
         }
+        if (path.startsWith("/minotecAdMgr")) {
+            return ads(r.plain("adPositionId"));
+        }
         String funCode = r.plain("funCode");
         if (!SIGNED.containsKey(funCode)) {
             return StandInServer.Answer.fail("9998", "不支持的交易");
@@ -91,6 +97,9 @@ public class Store {
             return "10002".equals(funCode) ? login(r, merchant)
                     : "1001".equals(funCode) ? sendCode(merchant) : resetPassword(r, merchant);
         }
+        if ("1011".equals(funCode)) {
+            return Others.checkCode(r, merchant(r.decrypted("phoneNum")), smsCodes);
+        }
         Session session = sessions.get(r.plain("mobKey"));
         if (session == null || System.currentTimeMillis() - session.lastSeen > sessionMinutes * 60000L) {
             sessions.remove(r.plain("mobKey"));
@@ -100,6 +109,12 @@ public class Store {
         Merchant merchant = merchant(session.phone);
         if ("10019".equals(funCode)) {
             return changePassword(r, merchant);
+        }
+        if ("3008".equals(funCode)) {
+            return Others.payCode(r, merchant);
+        }
+        if ("1013".equals(funCode)) {
+            return Others.chooseAccount(r, merchant);
         }
         return "10004".equals(funCode) ? home(merchant) : memberList(r, merchant);
     }

@@ -238,7 +238,7 @@ public class TestGuanggaoActivity extends BaseFragmentActivity implements View.O
 		paramsGuangaodao.setMchntId(mchntId);
 		
 		String params = new Gson().toJson(paramsGuangaodao);
-		nethandler.getHttpsResponse(this, "http://203.0.113.11:9001/minotecAdMgr/getAd.action", params, true);
+		nethandler.getHttpsResponse(this, getString(R.string.test_advert_url), params, true);
 	}
 	
 	/*网络请求*/

@@ -229,15 +229,20 @@ public class OtherScreensTest extends ServerTestBase {
 
     @Test
     public void billNxyAndServiceTabsWorkInTheBankScreens() {
-        Activity mianyang = Robolectric.buildActivity(MianYangBankActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<MianYangBankActivity> bank =
+                Robolectric.buildActivity(MianYangBankActivity.class).setup();
+        Activity mianyang = bank.get();
         Activity zigong = Robolectric.buildActivity(ZigongActivity.class).setup().get();
 
-        View bill = host(mianyang, new BillFragment());
+        BillFragment billTab = new BillFragment();
+        View bill = host(mianyang, billTab);
         ViewPager billPages = (ViewPager) bill.findViewById(R.id.bill_pager);
         bill.findViewById(R.id.trade_all_rb).performClick();
         assertEquals(1, billPages.getCurrentItem());
         EventBus.getDefault().post(new DataSynEvent("bill"));
         assertEquals(0, billPages.getCurrentItem());
+        bank.destroy(); // the fragment leaves EventBus
+        assertFalse(EventBus.getDefault().isRegistered(billTab));
 
         View nxy = host(zigong, new NxyFragement());
         assertEquals("即将开放，敬请期待", ((TextView) nxy.findViewById(R.id.empty_title)).getText().toString());

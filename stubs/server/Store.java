@@ -32,6 +32,9 @@ public class Store {
         SIGNED.put("3009", new String[] { "phoneNum" });
         SIGNED.put("10005", new String[] { "amt", "phoneNum" });
         SIGNED.put("5002", new String[] { "source", "amt", "phoneNum", "authCode" });
+        SIGNED.put("3008", new String[0]);
+        SIGNED.put("1013", new String[] { "phoneNum" });
+        SIGNED.put("1011", new String[] { "code", "phoneNum" });
     }
 
     public static class Version {
@@ -79,6 +82,9 @@ public class Store {
         if (path.startsWith("/advert")) {
             return ads(r.plain("adPositionId"));
         }
+        if (path.startsWith("/minotecAdMgr")) {
+            return ads(r.plain("adPositionId"));
+        }
         String funCode = r.plain("funCode");
         if (!SIGNED.containsKey(funCode)) {
             return StandInServer.Answer.fail("9998", "不支持的交易");
@@ -96,6 +102,9 @@ public class Store {
             }
             return "10002".equals(funCode) ? login(r, merchant)
                     : "1001".equals(funCode) ? sendCode(merchant) : resetPassword(r, merchant);
+        }
+        if ("1011".equals(funCode)) {
+            return Others.checkCode(r, merchant(r.decrypted("phoneNum")), smsCodes);
         }
         Session session = sessions.get(r.plain("mobKey"));
         if (session == null || System.currentTimeMillis() - session.lastSeen > sessionMinutes * 60000L) {
@@ -115,6 +124,12 @@ public class Store {
         }
         if ("5002".equals(funCode)) {
             return Payments.charge(r, merchant);
+        }
+        if ("3008".equals(funCode)) {
+            return Others.payCode(r, merchant);
+        }
+        if ("1013".equals(funCode)) {
+            return Others.chooseAccount(r, merchant);
         }
         return "10004".equals(funCode) ? home(merchant) : memberList(r, merchant);
     }

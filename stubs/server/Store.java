@@ -29,6 +29,12 @@ public class Store {
         SIGNED.put("10019", new String[] { "phoneNum", "oldPassword", "newPassword" });
         SIGNED.put("10004", new String[] { "phoneNum" });
         SIGNED.put("20001", new String[] { "phoneNum" });
+        SIGNED.put("10006", new String[] { "phoneNum" });
+        SIGNED.put("10007", new String[] { "phoneNum", "loginId" });
+        SIGNED.put("10008", new String[] { "phoneNum", "loginId" });
+        SIGNED.put("10009", new String[] { "phoneNum" });
+        SIGNED.put("10010", new String[] { "phoneNum" });
+        SIGNED.put("10017", new String[] { "phoneNum" });
     }
 
     public static class Version {
@@ -40,6 +46,9 @@ public class Store {
         public String orderId, shopId, time, payType, state;
         public int daysAgo;
         public long amount;
+        /** Coupon taken off (fen) and the paying member's name and remark, when there are any. */
+        public long coupon;
+        public String memberName, remark;
     }
 
     public static class Merchant {
@@ -101,6 +110,12 @@ public class Store {
         if ("10019".equals(funCode)) {
             return changePassword(r, merchant);
         }
+        if ("10006".equals(funCode)) return Orders.storeTotals(r, merchant);
+        if ("10007".equals(funCode)) return Orders.monthFigures(r, merchant);
+        if ("10008".equals(funCode)) return Orders.dayOrders(r, merchant);
+        if ("10009".equals(funCode)) return Orders.detail(r, merchant);
+        if ("10010".equals(funCode)) return Orders.statistics(r, merchant);
+        if ("10017".equals(funCode)) return Orders.plates(r, merchant);
         return "10004".equals(funCode) ? home(merchant) : memberList(r, merchant);
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for the pickerview library's TimePickerView: a dialog with a number column for each
 // field setType turns on (year, month, day, hour, minute, second), the date kept inside
-// setRangDate's range (by day); confirm reports the picked Date, cancel closes the dialog.
+// setRangDate's range (by day); confirm reports the date the columns show, cancel closes the dialog.
 package com.bigkoo.pickerview;
 
 import android.app.Dialog;
@@ -117,6 +117,7 @@ public class TimePickerView {
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                readPickers();
                 b.listener.onTimeSelect(current.getTime(), v);
             }
         });

@@ -5,8 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Message;
 import android.provider.MediaStore;
@@ -91,7 +91,6 @@ public class OrdersTest extends ServerTestBase {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** The rows' three texts ("name count amount") of a statistics list. */
     private static List<String> rows(RecyclerView list) {
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
@@ -101,38 +100,35 @@ public class OrdersTest extends ServerTestBase {
         return rows;
     }
 
-    private static DetailStoreListActivity shop(int position) throws Exception {
+    /** The first store's orders, opened from the store list, today's figures arrived. */
+    private static DetailStoreListActivity shop() throws Exception {
         AllStoreListActivity stores = stores();
-        row((RecyclerView) stores.findViewById(R.id.store_recycle), position).performClick();
+        row((RecyclerView) stores.findViewById(R.id.store_recycle), 0).performClick();
         DetailStoreListActivity shop = open(DetailStoreListActivity.class, next(stores));
-        waitFor(() -> !text(shop, R.id.amount_month_tv).isEmpty() && !text(shop, R.id.day_amount_tv).isEmpty());
+        waitFor(() -> !text(shop, R.id.amount_month_tv).equals("0.00") && text(shop, R.id.day_amount_tv).equals("125.50"));
         return shop;
     }
 
-    private static void collect(View view, Class<?> type, List<View> found) {
-        if (type.isInstance(view)) {
-            found.add(view);
+    private static void collect(View view, List<View> pickers) {
+        if (view instanceof NumberPicker) {
+            pickers.add(view);
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            collect(((ViewGroup) view).getChildAt(i), type, found);
+            collect(((ViewGroup) view).getChildAt(i), pickers);
         }
     }
 
     /** Sets the open date picker's columns to the date and confirms it. */
     private static void pick(LocalDate date) {
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        List<View> columns = new ArrayList<>(), labels = new ArrayList<>();
-        collect(picker, NumberPicker.class, columns);
+        ArrayList<View> columns = new ArrayList<>(), confirm = new ArrayList<>();
+        collect(picker, columns);
         int[] values = { date.getYear(), date.getMonthValue(), date.getDayOfMonth() };
         for (int i = 0; i < values.length; i++) {
             ((NumberPicker) columns.get(i)).setValue(values[i]);
         }
-        collect(picker, TextView.class, labels);
-        for (View label : labels) {
-            if ("确定".equals(((TextView) label).getText().toString())) {
-                label.performClick();
-            }
-        }
+        picker.findViewsWithText(confirm, "确定", View.FIND_VIEWS_WITH_TEXT);
+        confirm.get(0).performClick();
     }
 
     private static Store.Order order(String id, String shopId, LocalDate day, String time, long fen, String state) {
@@ -161,9 +157,7 @@ public class OrdersTest extends ServerTestBase {
                 + text(second, R.id.today_tradeamt_tv) + " " + text(second, R.id.yesterday_tradeamt_tv));
         second.performClick();
         Intent shop = next(stores);
-        assertEquals("S002", shop.getStringExtra("shopId"));
-        assertEquals("L002", shop.getStringExtra("loginId"));
-        assertEquals("天府便利店二店", shop.getStringExtra("shopName"));
+        assertEquals("S002 L002 天府便利店二店", shop.getStringExtra("shopId") + " " + shop.getStringExtra("loginId") + " " + shop.getStringExtra("shopName"));
     }
 
     @Test
@@ -176,8 +170,8 @@ public class OrdersTest extends ServerTestBase {
         orders.add(order("20250301300001", "S001", day.minusDays(9), "09:00:00", 5000, "paid"));
         orders.add(order("20250310300002", "S002", day, "09:00:00", 7000, "paid"));
 
-        DetailStoreListActivity shop = shop(0);
-        assertEquals("天府便利店", ((TextView) shop.findViewById(R.id.action_bar_title)).getText().toString());
+        DetailStoreListActivity shop = shop();
+        assertEquals("天府便利店", text(shop, R.id.action_bar_title));
         assertEquals(TODAY, text(shop, R.id.day_bill_tv));
         assertEquals("2 125.50", text(shop, R.id.day_tradenum_tv) + " " + text(shop, R.id.day_amount_tv));
 
@@ -211,7 +205,7 @@ public class OrdersTest extends ServerTestBase {
 
     @Test
     public void anOrderShowsItsDetailAndAPendingOneIsAskedAgain() throws Exception {
-        DetailStoreListActivity shop = shop(0);
+        DetailStoreListActivity shop = shop();
         RecyclerView list = (RecyclerView) shop.findViewById(R.id.store_order_recycle);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         row(list, 0).performClick();
@@ -222,10 +216,8 @@ public class OrdersTest extends ServerTestBase {
 
         Store.Order paid = server.store.merchants.get(0).orders.get(4);
         paid.state = "pending";
-        Intent pending = new Intent(RuntimeEnvironment.getApplication(), BillDetailActivity.class);
-        pending.putExtra("orderId", paid.orderId);
-        pending.putExtra("fromtype", 3);
-        BillDetailActivity again = open(BillDetailActivity.class, pending);
+        Intent pending = new Intent(RuntimeEnvironment.getApplication(), BillDetailActivity.class).putExtra("orderId", paid.orderId);
+        BillDetailActivity again = open(BillDetailActivity.class, pending.putExtra("fromtype", 3));
         waitFor(() -> text(again, R.id.state_tv).equals("支付中"));
         assertEquals(View.VISIBLE, again.findViewById(R.id.confirm_button).getVisibility());
         assertEquals("重新查询订单状态", text(again, R.id.button_text_tv));
@@ -267,7 +259,7 @@ public class OrdersTest extends ServerTestBase {
     @Test
     public void statisticsShowTodayYesterdayAChosenRangeAndAChosenStore() throws Exception {
         StatisticActivity statistics = statistics();
-        assertEquals("全部", ((TextView) statistics.findViewById(R.id.action_bar_title)).getText().toString());
+        assertEquals("全部", text(statistics, R.id.action_bar_title));
         waitFor(() -> page(statistics, 0, R.id.trade_total_rcv).getAdapter() != null && page(statistics, 1, R.id.trade_total_rcv).getAdapter() != null);
         assertEquals("[合计 3 137.50, 天府便利店 2 125.50, 天府便利店二店 1 12.00]", rows(page(statistics, 0, R.id.trade_total_rcv)).toString());
         assertEquals("[微信支付 2 37.50, 支付宝 1 100.00]", rows(page(statistics, 0, R.id.datail_rcv)).toString());
@@ -290,7 +282,7 @@ public class OrdersTest extends ServerTestBase {
         assertEquals("全部 天府便利店二店", text(stores, R.id.first_store_tv) + " " + text(stores, R.id.third_store_tv));
         stores.findViewById(R.id.third_ll).performClick();
         shadowOf(statistics).receiveResult(choose, Activity.RESULT_OK, shadowOf(select).getResultIntent());
-        assertEquals("天府便利店二店", ((TextView) statistics.findViewById(R.id.action_bar_title)).getText().toString());
+        assertEquals("天府便利店二店", text(statistics, R.id.action_bar_title));
         waitFor(() -> page(statistics, 0, R.id.trade_total_rcv) != null && page(statistics, 0, R.id.trade_total_rcv).getAdapter() != null);
         assertEquals("[合计 1 12.00, 天府便利店二店 1 12.00]", rows(page(statistics, 0, R.id.trade_total_rcv)).toString());
     }
@@ -345,7 +337,9 @@ public class OrdersTest extends ServerTestBase {
         assertNotNull(((BitmapDrawable) ((ImageView) card.findViewById(R.id.my_code_iv)).getDrawable()).getBitmap());
         card.findViewById(R.id.save_ma_bt).performClick();
         assertEquals("已保存到相册", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, card.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null).getCount());
+        try (Cursor saved = card.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)) {
+            assertEquals(1, saved.getCount());
+        }
     }
 
     @Test

@@ -35,6 +35,12 @@ public class Store {
         SIGNED.put("3008", new String[0]);
         SIGNED.put("1013", new String[] { "phoneNum" });
         SIGNED.put("1011", new String[] { "code", "phoneNum" });
+        SIGNED.put("10006", new String[] { "phoneNum" });
+        SIGNED.put("10007", new String[] { "phoneNum", "loginId" });
+        SIGNED.put("10008", new String[] { "phoneNum", "loginId" });
+        SIGNED.put("10009", new String[] { "phoneNum" });
+        SIGNED.put("10010", new String[] { "phoneNum" });
+        SIGNED.put("10017", new String[] { "phoneNum" });
     }
 
     public static class Version {
@@ -46,6 +52,9 @@ public class Store {
         public String orderId, shopId, time, payType, state;
         public int daysAgo;
         public long amount;
+        /** Coupon taken off (fen) and the paying member's name and remark, when there are any. */
+        public long coupon;
+        public String memberName, remark;
     }
 
     public static class Merchant {
@@ -130,6 +139,24 @@ public class Store {
         }
         if ("1013".equals(funCode)) {
             return Others.chooseAccount(r, merchant);
+        }
+        if ("10006".equals(funCode)) {
+            return Orders.storeTotals(r, merchant);
+        }
+        if ("10007".equals(funCode)) {
+            return Orders.monthFigures(r, merchant);
+        }
+        if ("10008".equals(funCode)) {
+            return Orders.dayOrders(r, merchant);
+        }
+        if ("10009".equals(funCode)) {
+            return Orders.detail(r, merchant);
+        }
+        if ("10010".equals(funCode)) {
+            return Orders.statistics(r, merchant);
+        }
+        if ("10017".equals(funCode)) {
+            return Orders.plates(r, merchant);
         }
         return "10004".equals(funCode) ? home(merchant) : memberList(r, merchant);
     }

@@ -31,9 +31,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import server.Store;
 
 /** Receiving a payment: amount → QR code, scanning the customer's pay code, the result page. */
 public class PaymentTest extends ServerTestBase {
@@ -99,6 +101,11 @@ public class PaymentTest extends ServerTestBase {
         return new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
     }
 
+    private Store.Order lastOrder() {
+        List<Store.Order> orders = server.store.merchants.get(0).orders;
+        return orders.get(orders.size() - 1);
+    }
+
     @Test
     public void anAmountBecomesTheQrCodeOfAnOrderThatCountsOnTheHomeOncePaid() throws Exception {
         ReciveAmtActivity screen = open(R.id.recive_amt_ll);
@@ -137,11 +144,11 @@ public class PaymentTest extends ServerTestBase {
         TradeResultActivity result = Robolectric.buildActivity(TradeResultActivity.class, started()).setup().get();
         assertEquals("收款成功", text(result, R.id.reustl_state_tv));
         assertEquals("¥8.8", text(result, R.id.re_amt_tv));
-        String orderId = server.store.merchants.get(0).orders.get(4).orderId;
+        String orderId = lastOrder().orderId;
         assertEquals("订单编号：" + orderId, text(result, R.id.order_no_tv));
         assertTrue(text(result, R.id.order_time_tv).startsWith("收款时间：20"));
-        assertEquals(880, server.store.merchants.get(0).orders.get(4).amount);
-        assertEquals("wx", server.store.merchants.get(0).orders.get(4).payType);
+        assertEquals(880, lastOrder().amount);
+        assertEquals("wx", lastOrder().payType);
         result.findViewById(R.id.continue_bt).performClick();
         assertTrue(result.isFinishing());
         result = Robolectric.buildActivity(TradeResultActivity.class, result.getIntent()).setup().get();
@@ -154,15 +161,15 @@ public class PaymentTest extends ServerTestBase {
         ReciveAmtActivity screen = open(R.id.saoyisao_ll);
         keys("20");
         scan(screen, "144567890123456789");
-        waitFor(() -> server.store.merchants.get(0).orders.size() == 5);
+        waitFor(() -> "pending".equals(lastOrder().state));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
         assertNull(started());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent detail = started();
         assertEquals(BillDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(server.store.merchants.get(0).orders.get(4).orderId, detail.getStringExtra("orderId"));
+        assertEquals(lastOrder().orderId, detail.getStringExtra("orderId"));
         assertEquals(3, detail.getIntExtra("fromtype", 0));
-        assertEquals("pending", server.store.merchants.get(0).orders.get(4).state);
+        assertEquals("pending", lastOrder().state);
     }
 
     @Test
@@ -195,7 +202,7 @@ public class PaymentTest extends ServerTestBase {
         scan(screen, "294567890123456789");
         waitFor(() -> "付款码已过期，请刷新后重试".equals(dialogText()));
         shownDialog().findViewById(R.id.confirm_bt).performClick();
-        assertEquals("failed", server.store.merchants.get(0).orders.get(4).state);
+        assertEquals("failed", lastOrder().state);
         server.stop();
         scan(screen, "134567890123456789");
         waitFor(() -> "交易超时，如果已支付请稍后到订单中心查询结果".equals(dialogText()));

@@ -29,6 +29,9 @@ public class Store {
         SIGNED.put("10019", new String[] { "phoneNum", "oldPassword", "newPassword" });
         SIGNED.put("10004", new String[] { "phoneNum" });
         SIGNED.put("20001", new String[] { "phoneNum" });
+        for (String funCode : new String[] { "20006", "20007", "20008", "20009", "20010", "20011", "20012", "20013", "20014" }) {
+            SIGNED.put(funCode, new String[] { "phoneNum" });
+        }
     }
 
     public static class Version {
@@ -50,6 +53,11 @@ public class Store {
         public List<Order> orders;
         /** Member records as the member list returns them, each with joinedDaysAgo and storedValue (balance, fen). */
         public List<JsonObject> members;
+        /** Stored-value activities, members' stored-value records, the lowest tier start (see StoredValue). */
+        public List<JsonObject> storedActs, storedTrans;
+        public String storedLowestAmt;
+        /** Member codes sent for a cash top-up, by mobile: checkCode and the time sent. */
+        public final transient Map<String, String[]> memberCodes = new HashMap<String, String[]>();
     }
 
     private static class Session {
@@ -100,6 +108,33 @@ public class Store {
         Merchant merchant = merchant(session.phone);
         if ("10019".equals(funCode)) {
             return changePassword(r, merchant);
+        }
+        if ("20006".equals(funCode)) {
+            return StoredValue.summary(merchant);
+        }
+        if ("20007".equals(funCode)) {
+            return StoredValue.list(r, merchant);
+        }
+        if ("20008".equals(funCode)) {
+            return StoredValue.detail(r, merchant);
+        }
+        if ("20009".equals(funCode)) {
+            return StoredValue.changeState(r, merchant);
+        }
+        if ("20010".equals(funCode)) {
+            return StoredValue.create(r, merchant);
+        }
+        if ("20011".equals(funCode)) {
+            return StoredValue.sendCode(this, r, merchant);
+        }
+        if ("20012".equals(funCode)) {
+            return StoredValue.checkCode(this, r, merchant);
+        }
+        if ("20013".equals(funCode)) {
+            return StoredValue.topUp(r, merchant);
+        }
+        if ("20014".equals(funCode)) {
+            return StoredValue.records(r, merchant);
         }
         return "10004".equals(funCode) ? home(merchant) : memberList(r, merchant);
     }

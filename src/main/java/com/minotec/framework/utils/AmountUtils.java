@@ -11,9 +11,9 @@ public class AmountUtils {
         return new BigDecimal(fen.trim()).movePointLeft(2).setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
-    /** Yuan to whole fen: "12.5" -> "1250", "0" -> "0". */
+    /** Yuan to whole fen: "12.5" -> "1250", "0" or "" (an open tier end) -> "0". */
     public static String changeY2F(String yuan) {
-        return new BigDecimal(yuan.trim()).movePointRight(2).setScale(0, RoundingMode.HALF_UP).toPlainString();
+        return yuan.trim().isEmpty() ? "0" : new BigDecimal(yuan.trim()).movePointRight(2).setScale(0, RoundingMode.HALF_UP).toPlainString();
     }
 
     /** Amount typed on the receive keypad (yuan, e.g. "12." or "0.5") as sent to the server: fen. */

@@ -495,7 +495,8 @@ public class CashSaveSecondActivity extends BaseFragmentActivity  implements Vie
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The only screen started for a result is SaveSuccessActivity. Any result from it closes
-        // this screen too.
+        // this screen too, and with RESULT_OK the member's phone screen before it.
+        setResult(RESULT_OK);
         finish();
     }
 

@@ -7,7 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.google.gson.JsonObject;
 
 import com.minotec.buybalpay.activity.addvalueview.CashSaveActivity;
 import com.minotec.buybalpay.activity.addvalueview.CashSaveSecondActivity;
@@ -58,6 +63,10 @@ public class StoredValueTest extends ServerTestBase {
         return view.findViewHolderForAdapterPosition(position);
     }
 
+    private static String rowText(Activity activity, int list, int position, int id) {
+        return ((TextView) row(activity, list, position).itemView.findViewById(id)).getText().toString();
+    }
+
     /** Taps shelve, confirms, is asked to replace the running activity, confirms again: the screen closes. */
     private static void shelveReplacing(final Activity screen, int button, String running) throws Exception {
         later();
@@ -92,9 +101,9 @@ public class StoredValueTest extends ServerTestBase {
         shadowOf(summary).receiveResult(createIntent, Activity.RESULT_OK, null);
         final SaveActivManagerActivity manager = open(SaveActivManagerActivity.class, started(summary, SaveActivManagerActivity.class));
         waitFor(() -> ((RecyclerView) manager.findViewById(R.id.savemanager_rcv)).getAdapter().getItemCount() == 4);
-        assertEquals("开业储值", ((TextView) row(manager, R.id.savemanager_rcv, 0).itemView.findViewById(R.id.savevalue_title)).getText().toString());
-        assertEquals("进行中", ((TextView) row(manager, R.id.savemanager_rcv, 0).itemView.findViewById(R.id.state_tv)).getText().toString());
-        assertEquals("已下架", ((TextView) row(manager, R.id.savemanager_rcv, 2).itemView.findViewById(R.id.state_tv)).getText().toString());
+        assertEquals("开业储值", rowText(manager, R.id.savemanager_rcv, 0, R.id.savevalue_title));
+        assertEquals("进行中", rowText(manager, R.id.savemanager_rcv, 0, R.id.state_tv));
+        assertEquals("已下架", rowText(manager, R.id.savemanager_rcv, 2, R.id.state_tv));
 
         row(manager, R.id.savemanager_rcv, 1).itemView.performClick();
         Intent detailIntent = started(manager, SaveValueActDetailActivity.class);
@@ -104,8 +113,8 @@ public class StoredValueTest extends ServerTestBase {
         assertEquals("储值300.00元及以上,送50.00元\n", text(detail, R.id.save_guize_tv));
         shelveReplacing(detail, R.id.save_state_bt, "开业储值");
         shadowOf(manager).receiveResult(detailIntent, Activity.RESULT_OK, null);
-        waitFor(() -> "进行中".equals(((TextView) row(manager, R.id.savemanager_rcv, 1).itemView.findViewById(R.id.state_tv)).getText().toString()));
-        assertEquals("已下架", ((TextView) row(manager, R.id.savemanager_rcv, 0).itemView.findViewById(R.id.state_tv)).getText().toString());
+        waitFor(() -> "进行中".equals(rowText(manager, R.id.savemanager_rcv, 1, R.id.state_tv)));
+        assertEquals("已下架", rowText(manager, R.id.savemanager_rcv, 0, R.id.state_tv));
     }
 
     /** Types the member's phone on the cash top-up screen and taps send. */
@@ -115,10 +124,6 @@ public class StoredValueTest extends ServerTestBase {
         later();
         cash.findViewById(R.id.send_msg_tv).performClick();
         return cash;
-    }
-
-    private static String rowText(Activity activity, int list, int position, int id) {
-        return ((TextView) row(activity, list, position).itemView.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -158,5 +163,133 @@ public class StoredValueTest extends ServerTestBase {
         assertEquals("储值金额：", rowText(records, R.id.balance_recycle, 1, R.id.title_one_tv));
         records.findViewById(R.id.action_bar_right_iv).performClick();
         assertEquals(MEMBER, started(records, CashSaveSecondActivity.class).getStringExtra("mombile"));
+    }
+
+    /** Edit text of the tier row's field (start, end or gift) on the create screen. */
+    private static EditText tier(CreateSaveValueActiActivity create, int row, int id) {
+        return (EditText) ((ViewGroup) create.findViewById(R.id.all_view)).getChildAt(row).findViewById(id);
+    }
+
+    private static void tap(Activity activity, int id, String toast) {
+        activity.findViewById(id).performClick();
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theTiersAreCheckedBeforeAnActivityIsSaved() throws Exception {
+        AccountTest.loggedIn();
+        CreateSaveValueActiActivity create = open(CreateSaveValueActiActivity.class, new Intent().putExtra("lowestAmt", "1000"));
+        tap(create, R.id.shelf_activt_bt, "请填写活动名称");
+        type(create, R.id.saveactiv_name_et, "周年储值");
+        tap(create, R.id.shelf_activt_bt, "请输入起始金额");
+        tier(create, 0, R.id.save_endamt_et).setText("100");
+        assertEquals("请先输入起始金额", ShadowToast.getTextOfLatestToast());
+        assertEquals("", tier(create, 0, R.id.save_endamt_et).getText().toString());
+        tier(create, 0, R.id.save_startamt_et).setText("5.123");
+        assertEquals("金额输入有误", ShadowToast.getTextOfLatestToast());
+        assertEquals("5.12", tier(create, 0, R.id.save_startamt_et).getText().toString());
+        tap(create, R.id.save_activity_bt, "起始金额不能小于10.00元");
+        tier(create, 0, R.id.save_startamt_et).setText("50");
+        tap(create, R.id.save_activity_bt, "请输入赠送金额");
+        tier(create, 0, R.id.send_amt_et).setText("0");
+        tap(create, R.id.save_activity_bt, "赠送金额必须大于0元");
+        tier(create, 0, R.id.send_amt_et).setText("5");
+        tap(create, R.id.add_saveactivity_tv, "规则已创建最大，无法创建更多规则");
+        tier(create, 0, R.id.save_endamt_et).setText("100");
+        create.findViewById(R.id.add_saveactivity_tv).performClick();
+        assertEquals("100", tier(create, 1, R.id.save_startamt_et).getText().toString());
+        assertTrue(!tier(create, 1, R.id.save_startamt_et).isEnabled());
+        tier(create, 1, R.id.save_endamt_et).setText("200");
+        tier(create, 1, R.id.send_amt_et).setText("12");
+        create.findViewById(R.id.add_saveactivity_tv).performClick();
+        tier(create, 2, R.id.save_endamt_et).setText("300");
+        tier(create, 2, R.id.send_amt_et).setText("20");
+        create.findViewById(R.id.add_saveactivity_tv).performClick();
+        tier(create, 3, R.id.send_amt_et).setText("40");
+        assertEquals(View.GONE, create.findViewById(R.id.add_saveactivity_tv).getVisibility());
+        tap(create, R.id.add_saveactivity_tv, "最多只能创建4种储值分类");
+        tier(create, 1, R.id.save_endamt_et).setText("");
+        tap(create, R.id.save_activity_bt, "请输入结束金额");
+        tier(create, 1, R.id.save_endamt_et).setText("90");
+        assertEquals("90", tier(create, 2, R.id.save_startamt_et).getText().toString());
+        tap(create, R.id.save_activity_bt, "结束金额不能小于等于起始金额，请检查修改");
+        tier(create, 1, R.id.save_endamt_et).setText("200");
+        assertEquals("1.储值金额大于等于50且小于100,送5元;\n2.储值金额大于等于100且小于200,送12元;\n"
+                + "3.储值金额大于等于200且小于300,送20元;\n4.储值金额大于等于300,送40元;\n", text(create, R.id.save_shuoming_et));
+        type(create, R.id.save_shuoming_et, "");
+        tap(create, R.id.save_activity_bt, "请填写活动说明");
+        type(create, R.id.save_shuoming_et, "周年店庆，储值有礼");
+
+        create.findViewById(R.id.save_activity_bt).performClick();
+        assertEquals("确定保存该活动吗？", dialogText());
+        confirm();
+        waitFor(create::isFinishing);
+        assertEquals("储值活动创建成功", ShadowToast.getTextOfLatestToast());
+        JsonObject saved = server.store.merchants.get(0).storedActs.get(0);
+        assertEquals("0", saved.get("state").getAsString());
+        assertEquals("[{\"valueEnd\":\"10000\",\"valueGive\":\"500\",\"valueLevel\":\"1\",\"valueStart\":\"5000\"},"
+                + "{\"valueEnd\":\"20000\",\"valueGive\":\"1200\",\"valueLevel\":\"2\",\"valueStart\":\"10000\"},"
+                + "{\"valueEnd\":\"30000\",\"valueGive\":\"2000\",\"valueLevel\":\"3\",\"valueStart\":\"20000\"},"
+                + "{\"valueEnd\":\"-1\",\"valueGive\":\"4000\",\"valueLevel\":\"4\",\"valueStart\":\"30000\"}]",
+                saved.get("valueList").toString());
+    }
+
+    @Test
+    public void theMembersCodeIsCheckedAndItsSendAnswersEachCase() throws Exception {
+        AccountTest.loggedIn();
+        CashSaveActivity cash = open(CashSaveActivity.class, new Intent());
+        tap(cash, R.id.confirm_button, "请填写手机号");
+        type(cash, R.id.phone_num_edt, "1390013900");
+        tap(cash, R.id.confirm_button, "请填写正确的手机号");
+        later();
+        tap(cash, R.id.send_msg_tv, "手机号格式不正确");
+        type(cash, R.id.phone_num_edt, MEMBER);
+        tap(cash, R.id.confirm_button, "请填写手机验证码");
+        type(cash, R.id.yzcode_et, "12345");
+        tap(cash, R.id.confirm_button, "请填写6位手机验证码");
+        type(cash, R.id.yzcode_et, "123456");
+        tap(cash, R.id.confirm_button, "请获取验证码");
+
+        sendCode("13600136000");
+        waitFor(() -> "该用户还不是贵店会员，请提示用户完成一次扫码支付后，再进行现金储值。".equals(dialogText()));
+        confirm();
+
+        JsonObject running = server.store.merchants.get(0).storedActs.get(1);
+        running.addProperty("state", "2");
+        final CashSaveActivity none = sendCode(MEMBER);
+        waitFor(() -> "当前还没有进行中的储值活动，请先创建上架活动".equals(dialogText()));
+        confirm();
+        assertEquals(SaveActivitActivity.class.getName(), next(none).getComponent().getClassName());
+        final CashSaveSecondActivity second = open(CashSaveSecondActivity.class, new Intent().putExtra("mombile", MEMBER));
+        waitFor(() -> "当前没有进行中的活动，请先上架储值活动".equals(dialogText()));
+        confirm();
+        assertTrue(second.isFinishing());
+        running.addProperty("state", "1");
+
+        final CashSaveActivity first = sendCode(MEMBER);
+        waitFor(() -> text(first, R.id.send_msg_tv).endsWith("s"));
+        final CashSaveActivity again = sendCode(MEMBER);
+        waitFor(() -> again.findViewById(R.id.tanchuang_rl).getVisibility() == View.VISIBLE);
+        assertTrue(!again.findViewById(R.id.phone_num_edt).isEnabled());
+        again.findViewById(R.id.confirm_bt).performClick();
+        assertTrue(again.findViewById(R.id.yzcode_et).isEnabled());
+        type(again, R.id.yzcode_et, server.store.smsCodes.get(MEMBER).equals("000000") ? "111111" : "000000");
+        again.findViewById(R.id.confirm_button).performClick();
+        waitFor(() -> "验证码错误".equals(dialogText()));
+        confirm();
+        type(again, R.id.yzcode_et, server.store.smsCodes.get(MEMBER));
+        again.findViewById(R.id.confirm_button).performClick();
+        final CashSaveSecondActivity amounts = open(CashSaveSecondActivity.class, started(again, CashSaveSecondActivity.class));
+        waitFor(() -> text(amounts, R.id.activ_name_tv).equals("冬季储值送"));
+        tap(amounts, R.id.confirm_button, "请输入储值金额");
+        later();
+        amounts.findViewById(R.id.save_amt_tv).performClick();
+        View keypad = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int key : new int[] { R.id.text_dian_tv, R.id.text_one_tv, R.id.text_zero_tv, R.id.text_zero_tv, R.id.text_zero_tv,
+                R.id.text_zero_tv, R.id.text_dian_tv, R.id.text_zero_tv, R.id.text_one_tv, R.id.text_nine_tv }) {
+            keypad.findViewById(key).performClick();
+        }
+        assertEquals("10000.01", text(amounts, R.id.save_amt_tv));
+        tap(amounts, R.id.confirm_button, "储值金额不能超过1万元");
     }
 }

@@ -41,6 +41,9 @@ public class Store {
         SIGNED.put("10009", new String[] { "phoneNum" });
         SIGNED.put("10010", new String[] { "phoneNum" });
         SIGNED.put("10017", new String[] { "phoneNum" });
+        for (String funCode : new String[] { "20006", "20007", "20008", "20009", "20010", "20011", "20012", "20013", "20014" }) {
+            SIGNED.put(funCode, new String[] { "phoneNum" });
+        }
     }
 
     public static class Version {
@@ -68,6 +71,11 @@ public class Store {
         /** Where a receive link's order is paid (its id appended), and the rules 5002 charges pay codes by. */
         public String payUrl;
         public List<Payments.PayCode> payCodes;
+        /** Stored-value activities, members' stored-value records, the lowest tier start (see StoredValue). */
+        public List<JsonObject> storedActs, storedTrans;
+        public String storedLowestAmt;
+        /** Member codes sent for a cash top-up, by mobile: checkCode and the time sent. */
+        public final transient Map<String, String[]> memberCodes = new HashMap<String, String[]>();
     }
 
     private static class Session {
@@ -157,6 +165,33 @@ public class Store {
         }
         if ("10017".equals(funCode)) {
             return Orders.plates(r, merchant);
+        }
+        if ("20006".equals(funCode)) {
+            return StoredValue.summary(merchant);
+        }
+        if ("20007".equals(funCode)) {
+            return StoredValue.list(r, merchant);
+        }
+        if ("20008".equals(funCode)) {
+            return StoredValue.detail(r, merchant);
+        }
+        if ("20009".equals(funCode)) {
+            return StoredValue.changeState(r, merchant);
+        }
+        if ("20010".equals(funCode)) {
+            return StoredValue.create(r, merchant);
+        }
+        if ("20011".equals(funCode)) {
+            return StoredValue.sendCode(this, r, merchant);
+        }
+        if ("20012".equals(funCode)) {
+            return StoredValue.checkCode(this, r, merchant);
+        }
+        if ("20013".equals(funCode)) {
+            return StoredValue.topUp(r, merchant);
+        }
+        if ("20014".equals(funCode)) {
+            return StoredValue.records(r, merchant);
         }
         return "10004".equals(funCode) ? home(merchant) : memberList(r, merchant);
     }

@@ -29,6 +29,10 @@ public class Store {
         SIGNED.put("10019", new String[] { "phoneNum", "oldPassword", "newPassword" });
         SIGNED.put("10004", new String[] { "phoneNum" });
         SIGNED.put("20001", new String[] { "phoneNum" });
+        SIGNED.put("20002", new String[] { "phoneNum" });
+        SIGNED.put("20003", new String[] { "phoneNum" });
+        SIGNED.put("20004", new String[] { "phoneNum" });
+        SIGNED.put("20005", new String[] { "phoneNum" });
     }
 
     public static class Version {
@@ -48,8 +52,14 @@ public class Store {
         public JsonArray shopList, menuList;
         public JsonObject newMsg;
         public List<Order> orders;
-        /** Member records as the member list returns them, each with joinedDaysAgo and storedValue (balance, fen). */
+        /** Member records as the member list returns them, each with joinedDaysAgo, visitedDaysAgo and storedValue (balance, fen). */
         public List<JsonObject> members;
+        /** Days without a visit after which a member counts as lost. */
+        public int lostDays;
+        /** Coupon activities as the coupon list returns them, newest first, each with the memIds of its holders. */
+        public List<JsonObject> coupons;
+        /** The coupon list's actMemo: the create popup's card titles. */
+        public JsonArray couponMemo;
     }
 
     private static class Session {
@@ -101,7 +111,19 @@ public class Store {
         if ("10019".equals(funCode)) {
             return changePassword(r, merchant);
         }
-        return "10004".equals(funCode) ? home(merchant) : memberList(r, merchant);
+        if ("20002".equals(funCode)) {
+            return Members.detail(r, merchant);
+        }
+        if ("20003".equals(funCode)) {
+            return Coupons.list(r, merchant);
+        }
+        if ("20004".equals(funCode)) {
+            return Coupons.create(r, merchant);
+        }
+        if ("20005".equals(funCode)) {
+            return Coupons.changeState(r, merchant);
+        }
+        return "10004".equals(funCode) ? home(merchant) : Members.list(r, merchant);
     }
 
     private Merchant merchant(String phone) {
@@ -143,7 +165,7 @@ public class Store {
         sessions.put(r.plain("mobKey"), new Session(merchant.phoneNum));
         StandInServer.Answer answer = new StandInServer.Answer();
         JsonObject body = new Gson().toJsonTree(merchant).getAsJsonObject();
-        for (String hidden : new String[] { "phoneNum", "password", "menuList", "newMsg", "orders", "members" }) {
+        for (String hidden : new String[] { "phoneNum", "password", "menuList", "newMsg", "orders", "members", "lostDays", "coupons", "couponMemo" }) {
             body.remove(hidden);
         }
         for (Map.Entry<String, JsonElement> field : body.entrySet()) {
@@ -192,28 +214,6 @@ public class Store {
         answer.body.addProperty("orderAmount", BigDecimal.valueOf(fen, 2).toPlainString());
         answer.body.add("newMsg", merchant.newMsg);
         answer.body.add("menuList", merchant.menuList);
-        return answer;
-    }
-
-    private StandInServer.Answer memberList(StandInServer.Request r, Merchant merchant) {
-        int today = 0;
-        for (JsonObject member : merchant.members) {
-            if (member.get("joinedDaysAgo").getAsInt() == 0) {
-                today++;
-            }
-        }
-        int page = Integer.parseInt(r.plain("currentPage"));
-        int size = Integer.parseInt(r.plain("pageSize"));
-        JsonArray list = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(page * size, merchant.members.size()); i++) {
-            list.add(merchant.members.get(i));
-        }
-        StandInServer.Answer answer = new StandInServer.Answer();
-        answer.body.addProperty("upMemNum", String.valueOf(today));
-        answer.body.addProperty("memTotal", String.valueOf(merchant.members.size()));
-        answer.body.addProperty("currentPage", String.valueOf(page));
-        answer.body.addProperty("totalPage", String.valueOf(size > 0 ? Math.max(1, (merchant.members.size() + size - 1) / size) : 1));
-        answer.body.add("memList", list);
         return answer;
     }
 

@@ -464,7 +464,7 @@ public class CouponDetailActivity extends BaseFragmentActivity implements View.O
                 //活动状态按钮
 
                 if (TextUtils.equals("0", coupon.getActState())) {
-                    MyDialog dialog = MyDialog.getDialog(CouponDetailActivity.this, true, false);
+                    MyDialog dialog = MyDialog.getDialog(CouponDetailActivity.this, false, false);
                     dialog.show("该优惠券活动未开始，无法操作", "确定");
                 }
                 // State "1" asks for confirmation and then requests "4". State "4" below asks and
@@ -485,7 +485,7 @@ public class CouponDetailActivity extends BaseFragmentActivity implements View.O
                 }
                 if (TextUtils.equals("3", coupon.getActState())) {
                     //1活动进行中  2活动结束  3活动额度完结  4活动暂停
-                    MyDialog dialog = MyDialog.getDialog(CouponDetailActivity.this, true, false);
+                    MyDialog dialog = MyDialog.getDialog(CouponDetailActivity.this, false, false);
                     dialog.show("该优惠券额度已经用完，无法操作", "确定");
                 }
                 if (TextUtils.equals("4", coupon.getActState())) {

@@ -130,11 +130,12 @@ public class CreateConponThirdActivity extends BaseFragmentActivity implements V
             conditionView.setText("消费满" + conponDao.getCondition() + "元");
             amtView.setTextSize(60);
             // The discount arrives as a fraction and is shown as a whole percent, so "0.8" becomes
-            // 80. The int conversion drops any fractional part.
-            amtView.setText(new Double((Double.parseDouble(conponDao.getDiscount()) * 100)).intValue() + "");
+            // 80. It is rounded, as the product of a two-decimal fraction and 100 can fall just
+            // below the whole percent (0.29 gives 28.999...).
+            amtView.setText(Math.round(Double.parseDouble(conponDao.getDiscount()) * 100) + "");
             // The percent is written back into conponDao, so both the create request and the "%"
             // row carry the percent, not the fraction.
-            conponDao.setDiscount(new Double((Double.parseDouble(conponDao.getDiscount()) * 100)).intValue() + "");
+            conponDao.setDiscount(Math.round(Double.parseDouble(conponDao.getDiscount()) * 100) + "");
             ContentDao conpon = new ContentDao();
             conpon.setTitle("折扣券名称");
             conpon.setContent(conponDao.getConponName());

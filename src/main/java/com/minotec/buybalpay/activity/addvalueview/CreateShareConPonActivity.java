@@ -184,6 +184,9 @@ public class CreateShareConPonActivity extends BaseFragmentActivity implements V
         conponDao.setStartTime(startTime);
         conponDao.setEndTime(endTime);
         conponDao.setAmtType(amttype);
+        if (cycleDays != null) {
+            conponDao.setSendWeek(cycleDays.toString());
+        }
         Intent intent = new Intent(this, CreateConponSecondActivity.class);
         intent.putExtra("conponType", conponType);
         intent.putExtra("conponDao", conponDao);

@@ -274,20 +274,23 @@ public class MembersTest extends ServerTestBase {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(60));
         assertEquals("重新获取", text(screen, R.id.send_msg_bt));
 
-        screen.findViewById(R.id.jifen_edit).performClick();
-        android.app.Dialog picker = ShadowDialog.getLatestDialog();
-        assertTrue(picker.isShowing());
-        android.widget.NumberPicker year = findPicker(picker.getWindow().getDecorView());
-        shadowOf(year).getOnValueChangeListener().onValueChange(year, year.getValue(), year.getValue() + 1);
-        year.setValue(year.getValue() + 1);
-        shadowOf(year).getOnValueChangeListener().onValueChange(year, year.getValue() - 1, year.getValue());
-        clickText(picker.getWindow().getDecorView(), "确定");
+        pickDate(add, R.id.jifen_edit, 1);
         assertEquals(String.valueOf(Integer.parseInt(today.substring(0, 4)) + 1) + today.substring(4), text(screen, R.id.jifen_edit));
-        assertFalse(picker.isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Picks a date on the picker that tapping view opens, years after today. */
+    static void pickDate(Activity activity, int view, int years) {
+        activity.findViewById(view).performClick();
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        android.widget.NumberPicker year = findPicker(picker);
+        year.setValue(year.getValue() + years);
+        shadowOf(year).getOnValueChangeListener().onValueChange(year, year.getValue() - years, year.getValue());
+        clickText(picker, "确定");
     }
 
     /** The first NumberPicker (the year column) of a picker dialog. */
-    static android.widget.NumberPicker findPicker(View view) {
+    private static android.widget.NumberPicker findPicker(View view) {
         if (view instanceof android.widget.NumberPicker) {
             return (android.widget.NumberPicker) view;
         }
@@ -302,7 +305,7 @@ public class MembersTest extends ServerTestBase {
         return null;
     }
 
-    static boolean clickText(View view, String label) {
+    private static boolean clickText(View view, String label) {
         if (view instanceof TextView && label.equals(((TextView) view).getText().toString())) {
             return view.performClick();
         }

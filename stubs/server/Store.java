@@ -44,6 +44,10 @@ public class Store {
         for (String funCode : new String[] { "20006", "20007", "20008", "20009", "20010", "20011", "20012", "20013", "20014" }) {
             SIGNED.put(funCode, new String[] { "phoneNum" });
         }
+        SIGNED.put("20002", new String[] { "phoneNum" });
+        SIGNED.put("20003", new String[] { "phoneNum" });
+        SIGNED.put("20004", new String[] { "phoneNum" });
+        SIGNED.put("20005", new String[] { "phoneNum" });
     }
 
     public static class Version {
@@ -66,7 +70,7 @@ public class Store {
         public JsonArray shopList, menuList;
         public JsonObject newMsg;
         public List<Order> orders;
-        /** Member records as the member list returns them, each with joinedDaysAgo and storedValue (balance, fen). */
+        /** Member records as the member list returns them, each with joinedDaysAgo, visitedDaysAgo and storedValue (balance, fen). */
         public List<JsonObject> members;
         /** Where a receive link's order is paid (its id appended), and the rules 5002 charges pay codes by. */
         public String payUrl;
@@ -76,6 +80,12 @@ public class Store {
         public String storedLowestAmt;
         /** Member codes sent for a cash top-up, by mobile: checkCode and the time sent. */
         public final transient Map<String, String[]> memberCodes = new HashMap<String, String[]>();
+        /** Days without a visit after which a member counts as lost. */
+        public int lostDays;
+        /** Coupon activities as the coupon list returns them, newest first, each with the memIds of its holders. */
+        public List<JsonObject> coupons;
+        /** The coupon list's actMemo: the create popup's card titles. */
+        public JsonArray couponMemo;
     }
 
     private static class Session {
@@ -193,7 +203,19 @@ public class Store {
         if ("20014".equals(funCode)) {
             return StoredValue.records(r, merchant);
         }
-        return "10004".equals(funCode) ? home(merchant) : memberList(r, merchant);
+        if ("20002".equals(funCode)) {
+            return Members.detail(r, merchant);
+        }
+        if ("20003".equals(funCode)) {
+            return Coupons.list(r, merchant);
+        }
+        if ("20004".equals(funCode)) {
+            return Coupons.create(r, merchant);
+        }
+        if ("20005".equals(funCode)) {
+            return Coupons.changeState(r, merchant);
+        }
+        return "10004".equals(funCode) ? home(merchant) : Members.list(r, merchant);
     }
 
     private Merchant merchant(String phone) {
@@ -235,7 +257,8 @@ public class Store {
         sessions.put(r.plain("mobKey"), new Session(merchant.phoneNum));
         StandInServer.Answer answer = new StandInServer.Answer();
         JsonObject body = new Gson().toJsonTree(merchant).getAsJsonObject();
-        for (String hidden : new String[] { "phoneNum", "password", "menuList", "newMsg", "orders", "members" }) {
+        for (String hidden : new String[] { "phoneNum", "password", "menuList", "newMsg", "orders", "members", "lostDays", "coupons", "couponMemo",
+                "payUrl", "payCodes", "storedActs", "storedTrans", "storedLowestAmt" }) {
             body.remove(hidden);
         }
         for (Map.Entry<String, JsonElement> field : body.entrySet()) {
@@ -284,28 +307,6 @@ public class Store {
         answer.body.addProperty("orderAmount", BigDecimal.valueOf(fen, 2).toPlainString());
         answer.body.add("newMsg", merchant.newMsg);
         answer.body.add("menuList", merchant.menuList);
-        return answer;
-    }
-
-    private StandInServer.Answer memberList(StandInServer.Request r, Merchant merchant) {
-        int today = 0;
-        for (JsonObject member : merchant.members) {
-            if (member.get("joinedDaysAgo").getAsInt() == 0) {
-                today++;
-            }
-        }
-        int page = Integer.parseInt(r.plain("currentPage"));
-        int size = Integer.parseInt(r.plain("pageSize"));
-        JsonArray list = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(page * size, merchant.members.size()); i++) {
-            list.add(merchant.members.get(i));
-        }
-        StandInServer.Answer answer = new StandInServer.Answer();
-        answer.body.addProperty("upMemNum", String.valueOf(today));
-        answer.body.addProperty("memTotal", String.valueOf(merchant.members.size()));
-        answer.body.addProperty("currentPage", String.valueOf(page));
-        answer.body.addProperty("totalPage", String.valueOf(size > 0 ? Math.max(1, (merchant.members.size() + size - 1) / size) : 1));
-        answer.body.add("memList", list);
         return answer;
     }
 

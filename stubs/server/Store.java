@@ -140,82 +140,62 @@ public class Store {
         }
         session.lastSeen = System.currentTimeMillis();
         Merchant merchant = merchant(session.phone);
-        if ("10019".equals(funCode)) {
-            return changePassword(r, merchant);
+        switch (funCode) {
+            case "10019":
+                return changePassword(r, merchant);
+            case "3009":
+                return Mine.perfectInfo(merchant);
+            case "10005":
+                return Payments.receiveLink(r, merchant);
+            case "5002":
+                return Payments.charge(r, merchant);
+            case "3008":
+                return Others.payCode(r, merchant);
+            case "1013":
+                return Others.chooseAccount(r, merchant);
+            case "10006":
+                return Orders.storeTotals(r, merchant);
+            case "10007":
+                return Orders.monthFigures(r, merchant);
+            case "10008":
+                return Orders.dayOrders(r, merchant);
+            case "10009":
+                return Orders.detail(r, merchant);
+            case "10010":
+                return Orders.statistics(r, merchant);
+            case "10017":
+                return Orders.plates(r, merchant);
+            case "20006":
+                return StoredValue.summary(merchant);
+            case "20007":
+                return StoredValue.list(r, merchant);
+            case "20008":
+                return StoredValue.detail(r, merchant);
+            case "20009":
+                return StoredValue.changeState(r, merchant);
+            case "20010":
+                return StoredValue.create(r, merchant);
+            case "20011":
+                return StoredValue.sendCode(this, r, merchant);
+            case "20012":
+                return StoredValue.checkCode(this, r, merchant);
+            case "20013":
+                return StoredValue.topUp(r, merchant);
+            case "20014":
+                return StoredValue.records(r, merchant);
+            case "20002":
+                return Members.detail(r, merchant);
+            case "20003":
+                return Coupons.list(r, merchant);
+            case "20004":
+                return Coupons.create(r, merchant);
+            case "20005":
+                return Coupons.changeState(r, merchant);
+            case "10004":
+                return home(merchant);
+            default:
+                return Members.list(r, merchant);
         }
-        if ("3009".equals(funCode)) {
-            return Mine.perfectInfo(merchant);
-        }
-        if ("10005".equals(funCode)) {
-            return Payments.receiveLink(r, merchant);
-        }
-        if ("5002".equals(funCode)) {
-            return Payments.charge(r, merchant);
-        }
-        if ("3008".equals(funCode)) {
-            return Others.payCode(r, merchant);
-        }
-        if ("1013".equals(funCode)) {
-            return Others.chooseAccount(r, merchant);
-        }
-        if ("10006".equals(funCode)) {
-            return Orders.storeTotals(r, merchant);
-        }
-        if ("10007".equals(funCode)) {
-            return Orders.monthFigures(r, merchant);
-        }
-        if ("10008".equals(funCode)) {
-            return Orders.dayOrders(r, merchant);
-        }
-        if ("10009".equals(funCode)) {
-            return Orders.detail(r, merchant);
-        }
-        if ("10010".equals(funCode)) {
-            return Orders.statistics(r, merchant);
-        }
-        if ("10017".equals(funCode)) {
-            return Orders.plates(r, merchant);
-        }
-        if ("20006".equals(funCode)) {
-            return StoredValue.summary(merchant);
-        }
-        if ("20007".equals(funCode)) {
-            return StoredValue.list(r, merchant);
-        }
-        if ("20008".equals(funCode)) {
-            return StoredValue.detail(r, merchant);
-        }
-        if ("20009".equals(funCode)) {
-            return StoredValue.changeState(r, merchant);
-        }
-        if ("20010".equals(funCode)) {
-            return StoredValue.create(r, merchant);
-        }
-        if ("20011".equals(funCode)) {
-            return StoredValue.sendCode(this, r, merchant);
-        }
-        if ("20012".equals(funCode)) {
-            return StoredValue.checkCode(this, r, merchant);
-        }
-        if ("20013".equals(funCode)) {
-            return StoredValue.topUp(r, merchant);
-        }
-        if ("20014".equals(funCode)) {
-            return StoredValue.records(r, merchant);
-        }
-        if ("20002".equals(funCode)) {
-            return Members.detail(r, merchant);
-        }
-        if ("20003".equals(funCode)) {
-            return Coupons.list(r, merchant);
-        }
-        if ("20004".equals(funCode)) {
-            return Coupons.create(r, merchant);
-        }
-        if ("20005".equals(funCode)) {
-            return Coupons.changeState(r, merchant);
-        }
-        return "10004".equals(funCode) ? home(merchant) : Members.list(r, merchant);
     }
 
     private Merchant merchant(String phone) {

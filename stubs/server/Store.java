@@ -193,6 +193,7 @@ public class Store {
                 return Coupons.changeState(r, merchant);
             case "10004":
                 return home(merchant);
+            case "20001":
             default:
                 return Members.list(r, merchant);
         }

@@ -185,6 +185,8 @@ public class StoredValueTest extends ServerTestBase {
         tier(create, 0, R.id.save_endamt_et).setText("100");
         assertEquals("请先输入起始金额", ShadowToast.getTextOfLatestToast());
         assertEquals("", tier(create, 0, R.id.save_endamt_et).getText().toString());
+        tier(create, 0, R.id.save_startamt_et).setText("100000");
+        assertEquals("金额不能超过10万元", ShadowToast.getTextOfLatestToast());
         tier(create, 0, R.id.save_startamt_et).setText("5.123");
         assertEquals("金额输入有误", ShadowToast.getTextOfLatestToast());
         assertEquals("5.12", tier(create, 0, R.id.save_startamt_et).getText().toString());

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -161,7 +162,8 @@ public class PaymentTest extends ServerTestBase {
         ReciveAmtActivity screen = open(R.id.saoyisao_ll);
         keys("20");
         scan(screen, "144567890123456789");
-        waitFor(() -> "pending".equals(lastOrder().state));
+        // the answer has arrived once the screen's 10 s timer stands on the main looper
+        waitFor(() -> shadowOf(Looper.getMainLooper()).getLastScheduledTaskTime().toMillis() - SystemClock.uptimeMillis() > 9000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
         assertNull(started());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -111,8 +111,11 @@ public class MineTest extends ServerTestBase {
         assertEquals(FileProvider.getUriForFile(home, home.getPackageName() + ".fileprovider", apk), install.getData());
         assertArrayEquals(Mine.apk("/apk/buybalpay-2.0.4.apk"), Files.readAllBytes(apk.toPath()));
 
+        server.store.version.minimum = "2.1.0";
         server.store.version.downloadUrl = "http://127.0.0.1:18765/none.apk";
-        offered().findViewById(R.id.confirm_bt).performClick();
+        Dialog forced = offered();
+        assertEquals(View.GONE, forced.findViewById(R.id.cancel_bt).getVisibility());
+        forced.findViewById(R.id.confirm_bt).performClick();
         waitFor(() -> "新版本下载失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
     }
 

@@ -153,7 +153,7 @@ class Orders {
                 answer.body.addProperty("merCoupon", r.encrypt(yuan(order.coupon)));
                 answer.body.addProperty("realPayAmt", r.encrypt(yuan(order.amount - order.coupon)));
                 answer.body.addProperty("merReciveAmt", r.encrypt(yuan(order.amount - order.coupon)));
-                answer.body.addProperty("source", "wx".equals(order.payType) ? "微信支付" : "支付宝");
+                answer.body.addProperty("source", order.payType == null ? "" : "wx".equals(order.payType) ? "微信支付" : "支付宝");
                 answer.body.addProperty("payState", "paid".equals(order.state) ? "支付成功"
                         : "failed".equals(order.state) ? "支付失败" : "pending".equals(order.state) ? "支付中" : "未支付");
                 answer.body.addProperty("memberName", order.memberName);

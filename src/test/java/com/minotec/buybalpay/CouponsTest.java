@@ -283,6 +283,18 @@ public class CouponsTest extends ServerTestBase {
     }
 
     @Test
+    public void aDetailRowReusedAfterTheRuleRowOpensNoRule() throws Exception {
+        openList();
+        RecyclerView details = (RecyclerView) detail(1).findViewById(R.id.condetai_rcv);
+        // bound as the list binds a reused holder: first the rule row, then another row
+        RecyclerView.ViewHolder reused = details.getAdapter().createViewHolder(details, 1);
+        details.getAdapter().bindViewHolder(reused, 5);
+        details.getAdapter().bindViewHolder(reused, 1);
+        reused.itemView.findViewById(R.id.one_value_tv).performClick();
+        assertNull(shownDialog());
+    }
+
+    @Test
     public void theCreateStepsCheckEachInputInOrder() throws Exception {
         AccountTest.loggedIn();
         CreateFindConponActivity first = Robolectric.buildActivity(CreateFindConponActivity.class,

@@ -84,7 +84,7 @@ public class ReCycleCondetailAdapter extends RecyclerView.Adapter<RecyclerView.V
                 ((DetailHolder)holder).twoValue.setText(detailList.get(position).valueTwo);
             }
             // A value gets a click handler only when its title is exactly "使用规则". The listener
-            // receives this row's position.
+            // receives this row's position. Any other value drops the handler a reused holder had.
             if(TextUtils.equals("使用规则",detailList.get(position).titleOne)){
                 ((DetailHolder)holder).oneValue.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -92,6 +92,8 @@ public class ReCycleCondetailAdapter extends RecyclerView.Adapter<RecyclerView.V
                         itemClickListener.OnItemRecycleListener(holder.itemView, position);
                     }
                 });
+            }else{
+                ((DetailHolder)holder).oneValue.setOnClickListener(null);
             }
             // The second value reports position + 1. For row 3, the first value reports 3 and the
             // second reports 4.
@@ -102,6 +104,8 @@ public class ReCycleCondetailAdapter extends RecyclerView.Adapter<RecyclerView.V
                         itemClickListener.OnItemRecycleListener(holder.itemView, position + 1 );
                     }
                 });
+            }else{
+                ((DetailHolder)holder).twoValue.setOnClickListener(null);
             }
 
 

@@ -50,6 +50,7 @@ import com.minotec.buybalpay.fragment.NxyFragement;
 import com.minotec.buybalpay.fragment.SuppilerFragment;
 import com.minotec.buybalpay.model.LoginBean;
 import com.minotec.buybalpay.weight.DataSynEvent;
+import com.minotec.buybalpay.weight.MyDialog;
 import com.minotec.framework.bean.BaseBean;
 import com.talbevio.SelectFiActivity;
 import com.talbevio.TestGuanggaoActivity;
@@ -59,6 +60,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -218,6 +220,16 @@ public class OtherScreensTest extends ServerTestBase {
         Intent apply = next(tips);
         assertEquals(AdverApplyActivity.class.getName(), apply.getComponent().getClassName());
         assertEquals("广告申请", text(Robolectric.buildActivity(AdverApplyActivity.class, apply).setup().get(), R.id.action_bar_title));
+    }
+
+    @Test
+    public void aDialogLeftOnAFinishedScreenMakesWayForTheNextScreensDialog() {
+        AdvertTipsActivity gone = Robolectric.buildActivity(AdvertTipsActivity.class).setup().get();
+        MyDialog.getDialog(gone, false, false).show("旧提示", "确定");
+        gone.finish();
+        AdvertTipsActivity next = Robolectric.buildActivity(AdvertTipsActivity.class).setup().get();
+        MyDialog.getDialog(next, false, false).show("新提示", "确定");
+        assertEquals("新提示", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content)).getText().toString());
     }
 
     private static View host(Activity activity, Fragment fragment) {

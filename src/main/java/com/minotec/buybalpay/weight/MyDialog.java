@@ -37,7 +37,7 @@ public class MyDialog {
         } else {
             if (null == getContext() || ((Activity) getContext()).isFinishing()) {
                 dialog = null;
-                instance = null;
+                instance = new MyDialog();
             }
         }
         confirmCallbackOn = confirmEnable;
@@ -79,8 +79,8 @@ public class MyDialog {
                                 // The callback runs before dismissal, while the dialog is still
                                 // showing. The one-button confirm always reports 0.
                                 callBack.onClick(0);
-                                dissmess();
                             }
+                            dissmess();
                         } else {
                             dissmess();
                         }
@@ -127,8 +127,8 @@ public class MyDialog {
                                 // Cancel reports 100, so a confirmSignal of 100 cannot be told
                                 // apart from cancel.
                                 callBack.onClick(100);
-                                dissmess();
                             }
+                            dissmess();
                         } else {
                             dissmess();
                         }
@@ -140,8 +140,8 @@ public class MyDialog {
                         if (confirmCallbackOn) {
                             if (callBack != null) {
                                 callBack.onClick(confirmSignal);
-                                dissmess();
                             }
+                            dissmess();
                         } else {
                             dissmess();
                         }

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -51,6 +52,7 @@ import com.minotec.buybalpay.fragment.SuppilerFragment;
 import com.minotec.buybalpay.model.LoginBean;
 import com.minotec.buybalpay.weight.DataSynEvent;
 import com.minotec.buybalpay.weight.MyDialog;
+import com.minotec.buybalpay.weight.TractionScrollView;
 import com.minotec.framework.bean.BaseBean;
 import com.talbevio.SelectFiActivity;
 import com.talbevio.TestGuanggaoActivity;
@@ -230,6 +232,20 @@ public class OtherScreensTest extends ServerTestBase {
         AdvertTipsActivity next = Robolectric.buildActivity(AdvertTipsActivity.class).setup().get();
         MyDialog.getDialog(next, false, false).show("新提示", "确定");
         assertEquals("新提示", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content)).getText().toString());
+    }
+
+    @Test
+    public void aDragAwayFromTheStretchHeaderScrollsTheScrollViewOnce() {
+        AdvertTipsActivity screen = Robolectric.buildActivity(AdvertTipsActivity.class).setup().get();
+        TractionScrollView scroll = new TractionScrollView(screen, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.headerLayout, "@layout/my_dialog").addAttribute(R.attr.footerLayout, "@layout/create_coupon_item").build());
+        for (int pass = 0; pass < 2; pass++) {
+            scroll.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        }
+        scroll.layout(0, 0, 480, 300);
+        scroll.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 250, 0));
+        scroll.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 200, 0));
+        assertEquals(50, scroll.getScrollY());
     }
 
     private static View host(Activity activity, Fragment fragment) {

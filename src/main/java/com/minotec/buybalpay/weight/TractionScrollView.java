@@ -50,6 +50,7 @@ public class TractionScrollView extends ScrollView {
 		headerBackgroundRes = a.getResourceId(0, 0);
 		headerLayoutRes = a.getResourceId(2, 0);
 		footerLayoutRes = a.getResourceId(1, 0);
+		a.recycle();
 
 	}
 
@@ -120,7 +121,8 @@ public class TractionScrollView extends ScrollView {
 	public boolean onTouchEvent(MotionEvent ev) {
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			// Snapshot taken at touch-down; ACTION_UP restores the header to this height.
+			// Snapshot taken at touch-down; ACTION_UP or ACTION_CANCEL restores the header to this
+			// height.
 			touchStartY = ev.getY();
 			headerStartHeight = header.getHeight();
 			headerStartWidth = header.getWidth();
@@ -128,6 +130,7 @@ public class TractionScrollView extends ScrollView {
 			startTopMargin = ((LinearLayout.LayoutParams) headerContent.getLayoutParams()).topMargin;
 			break;
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			if (pulledDown) {
 				pulledDown = false;
 				resizeContent(headerStartWidth, headerStartHeight, 0);
@@ -159,6 +162,8 @@ public class TractionScrollView extends ScrollView {
 					touchStartY = (int) ev.getY();
 					scrollBy(0, -yMove);
 				}
+				// Scrolled here already, so ScrollView must not scroll the same move again.
+				return true;
 			}
 			break;
 		}

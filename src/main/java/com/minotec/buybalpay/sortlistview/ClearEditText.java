@@ -106,7 +106,7 @@ public class ClearEditText extends EditText implements TextWatcher, View.OnFocus
 
     //输入框出现抖动事件
     public void setShakeAnimation(){  
-        this.setAnimation(shakeAnimation(5));  
+        this.startAnimation(shakeAnimation(5));  
     }  
 
 	 /**

@@ -120,7 +120,7 @@ public class ClearEditText extends EditText implements TextWatcher, View.OnFocus
     }
 
     public void setShakeAnimation() {
-        this.setAnimation(shakeAnimation(5));
+        this.startAnimation(shakeAnimation(5));
     }
 
 }

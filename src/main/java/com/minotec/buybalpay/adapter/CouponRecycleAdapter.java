@@ -64,23 +64,23 @@ public class CouponRecycleAdapter extends RecyclerView.Adapter<RecyclerView.View
        ((CouponViewHolder)holder).activeTimeText.setText("活动时间："+ Utils.repalceline(coupons.get(position).getActStartTime(),"-","/")
                +"-"+Utils.repalceline(coupons.get(position).getActEndTime(),"-","/"));
        // The text size follows the length of the DisAmt string: under 5 characters gives 29, 5 or
-       // 6 gives 15, and over 7 gives 10. A length of exactly 7 matches no branch and keeps the
-       // size from the recycled view's previous bind.
+       // 6 gives 15, and over 6 gives 10.
        if(coupons.get(position).getDisAmt().length()<5){
            ((CouponViewHolder)holder).amountText.setTextSize(29);
        }
        if((coupons.get(position).getDisAmt().length()>4&&coupons.get(position).getDisAmt().length()<7)){
            ((CouponViewHolder)holder).amountText.setTextSize(15);
        }
-       if(coupons.get(position).getDisAmt().length()>7){
+       if(coupons.get(position).getDisAmt().length()>6){
            ((CouponViewHolder)holder).amountText.setTextSize(10);
        }
-       // If the conversion throws, the condition text keeps whatever the recycled view showed
-       // before.
+       // If the conversion throws, the condition text is cleared rather than left from the
+       // recycled view's earlier coupon.
        try {
            ((CouponViewHolder)holder).conditionText.setText("满"+ AmountUtils.changeF2Y(coupons.get(position).getLimitAmt())+"可用");
        } catch (Exception e) {
            e.printStackTrace();
+           ((CouponViewHolder)holder).conditionText.setText("");
        }
        // Share coupons and unknown types show the converted DisAmt with the rmb icon. The ZHEKOU
        // type shows DisAmt as received.
@@ -90,6 +90,7 @@ public class CouponRecycleAdapter extends RecyclerView.Adapter<RecyclerView.View
                ((CouponViewHolder)holder).amountText.setText(AmountUtils.changeF2Y(coupons.get(position).getDisAmt()));
            } catch (Exception e) {
                e.printStackTrace();
+               ((CouponViewHolder)holder).amountText.setText("");
            }
            ((CouponViewHolder)holder).amountIcon.setImageResource(R.drawable.new_rmb_icon);
        }
@@ -105,6 +106,7 @@ public class CouponRecycleAdapter extends RecyclerView.Adapter<RecyclerView.View
                ((CouponViewHolder)holder).amountText.setText(AmountUtils.changeF2Y(coupons.get(position).getDisAmt()));
            } catch (Exception e) {
                e.printStackTrace();
+               ((CouponViewHolder)holder).amountText.setText("");
            }
            ((CouponViewHolder)holder).amountIcon.setImageResource(R.drawable.new_rmb_icon);
 

@@ -41,10 +41,12 @@ public class DetailStroeRecycleAdapter extends RecyclerView.Adapter<RecyclerView
         ((OrderViewHolder)holder).amountText.setText(orders.get(position).getAmount());
        // Only the last six characters of the order id are shown, so "ABC123456789" becomes
        // "456789". An id shorter than six characters makes substring throw. An empty or null id
-       // leaves the recycled text unchanged.
+       // clears the number.
        if(!TextUtils.isEmpty(orders.get(position).getOrderId()))
            ((OrderViewHolder)holder).orderNumText.setText(orders.get(position).getOrderId().substring
                 (orders.get(position).getOrderId().length()-6,orders.get(position).getOrderId().length()));
+       else
+           ((OrderViewHolder)holder).orderNumText.setText("");
         Glide.with(this.context).load(orders.get(position).getPayImg()).into(((OrderViewHolder)holder).payIcon);
         // The listeners are set again on every bind so they capture this bind's position.
         holder.itemView.setOnClickListener(new View.OnClickListener() {

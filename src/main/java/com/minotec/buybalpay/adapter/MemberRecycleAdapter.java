@@ -49,11 +49,13 @@ public class MemberRecycleAdapter extends RecyclerView.Adapter<RecyclerView.View
      }
 
         // dealTimesText gets the converted TotalAmt and lastTimeText gets TotalNum as received. If
-        // the conversion throws, the amount keeps the recycled view's earlier text.
+        // the conversion throws, the amount is cleared rather than keeping the recycled view's
+        // earlier text.
         try {
             ((MemberViewHolder)holder).dealTimesText.setText(AmountUtils.changeF2Y(members.get(position).getTotalAmt()));
         } catch (Exception e) {
             e.printStackTrace();
+            ((MemberViewHolder)holder).dealTimesText.setText("");
         }
         ((MemberViewHolder)holder).lastTimeText.setText(members.get(position).getTotalNum());
 

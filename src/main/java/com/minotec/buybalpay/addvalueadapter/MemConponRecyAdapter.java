@@ -44,8 +44,8 @@ public class MemConponRecyAdapter extends RecyclerView.Adapter<RecyclerView.View
         ((MemConponViewHolder) holder).nameTv.setText(coupons.get(position).getActName());
         ((MemConponViewHolder) holder).timeTv.setText("有效期至：" + coupons.get(position).getActEndTime());
 
-        // Everything below shares one try. If a conversion throws, the remaining fields keep
-        // whatever the recycled holder showed before.
+        // Everything below shares one try. If a conversion throws, the amount and condition are
+        // cleared; the other remaining fields keep whatever the recycled holder showed before.
         try {
             //优惠金额显示大小处理
             if (AmountUtils.changeF2Y(coupons.get(position).getDisAmt()).length() <= 3) {
@@ -81,6 +81,8 @@ public class MemConponRecyAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         } catch (Exception e) {
             e.printStackTrace();
+            ((MemConponViewHolder) holder).amtTv.setText("");
+            ((MemConponViewHolder) holder).conditionTv.setText("");
         }
     }
 

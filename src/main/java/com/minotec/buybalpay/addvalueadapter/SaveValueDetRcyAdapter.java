@@ -48,12 +48,13 @@ public class SaveValueDetRcyAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             ((SaveValueViewHolder) holder).titleOneTv.setText("储值金额：");
             ((SaveValueViewHolder) holder).titleTwoTv.setText("储值日期：");
 
-            // If conversion throws, amtTv keeps the previous record's amount, while the icon,
-            // titles and time still update.
+            // If conversion throws, amtTv is cleared rather than keeping the previous record's
+            // amount, and the icon, titles and time still update.
             try {
                 ((SaveValueViewHolder) holder).amtTv.setText(AmountUtils.changeF2Y(records.get(position).getPayAmt()));
             } catch (Exception e) {
                 e.printStackTrace();
+                ((SaveValueViewHolder) holder).amtTv.setText("");
             }
             ((SaveValueViewHolder) holder).timeTv.setText(records.get(position).getPaySt());
         } else {//消费
@@ -65,6 +66,7 @@ public class SaveValueDetRcyAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 ((SaveValueViewHolder) holder).amtTv.setText("-" + AmountUtils.changeF2Y(records.get(position).getPayAmt()));
             } catch (Exception e) {
                 e.printStackTrace();
+                ((SaveValueViewHolder) holder).amtTv.setText("");
             }
             ((SaveValueViewHolder) holder).timeTv.setText(records.get(position).getPaySt());
         }

@@ -16,7 +16,9 @@ import com.minotec.buybalpay.activity.LoginActivity;
 import com.minotec.buybalpay.activity.RegisterActivity;
 import com.minotec.buybalpay.base.BaseApplaction;
 import com.minotec.buybalpay.bean.ResponseParamLogin;
+import com.minotec.buybalpay.net.okhttputil.OkhttpHelper;
 import com.minotec.buybalpay.net.okhttputil.OkhttpNetHandler;
+import com.minotec.buybalpay.weight.ProgressDialog;
 import com.minotec.buybalpay.util.RequestNetutils;
 import com.minotec.buybalpay.util.RequestUtils;
 import com.minotec.buybalpay.util.SignUtil;
@@ -27,11 +29,16 @@ import com.minotec.framework.utils.EncryptManager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.net.URLEncoder;
 
+import okhttp3.Call;
+import okhttp3.Callback;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 
 /** The rules the jobs rest on: signing and DES between app and server, amounts, failure codes. */
 public class ProtocolTest extends ServerTestBase {
@@ -113,5 +120,39 @@ public class ProtocolTest extends ServerTestBase {
             assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
             assertTrue(screen.isFinishing());
         }
+    }
+
+    @Test
+    public void aGetAnsweredByAPageThatIsNotJsonShowsTheNetworkErrorAndClosesTheLoadingDialog() throws Exception {
+        Activity screen = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        BaseApplaction app = (BaseApplaction) screen.getApplication();
+        String json = RequestUtils.versionUpgrade(app, new RequestNetutils(app).getEncruManager());
+        // the stand-in's pay page answers 200 with HTML
+        new OkhttpNetHandler().getHttpsResponse(screen, "http://127.0.0.1:18765/pay/none?reqJson=", json, true);
+        waitFor(() -> dialogText() != null);
+        assertEquals("请求超时，请稍后重试", dialogText());
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog instanceof ProgressDialog && dialog.isShowing());
+        }
+    }
+
+    @Test
+    public void cancellingStopsACallAlreadyEnqueued() throws Exception {
+        BaseApplaction app = (BaseApplaction) RuntimeEnvironment.getApplication();
+        String json = RequestUtils.versionUpgrade(app, new RequestNetutils(app).getEncruManager());
+        OkhttpHelper helper = new OkhttpHelper();
+        Call call = helper.getAsyHttp(Constant.MOBILE_FRONT + URLEncoder.encode(URLEncoder.encode(json, "utf-8"), "utf-8"));
+        call.enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) {
+                response.close();
+            }
+        });
+        helper.cancaleNEt();
+        assertTrue(call.isCanceled());
     }
 }

@@ -29,9 +29,9 @@ public class OkhttpHelper {
     }
 
     public void cancaleNEt(){
-        // isExecuted turns true as soon as enqueue or execute runs, so this cancels only a call
-        // that has been built but not yet started.
-        if(call!=null&&!call.isCanceled()&&!call.isExecuted()){
+        // Cancels the call whether or not enqueue or execute has started it; a running call then
+        // fails with an IOException instead of delivering its response.
+        if(call!=null&&!call.isCanceled()){
             call.cancel();
         }
     }

@@ -21,6 +21,7 @@ import com.minotec.buybalpay.weight.MyDialog;
 import com.minotec.buybalpay.weight.ProgressDialog;
 import com.minotec.framework.utils.StringUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -606,17 +607,22 @@ public class OkhttpNetHandler extends Handler implements MyDialog.CallBack {
                         if (Log.isLoggable(TAG, Log.DEBUG)) {
                             Log.d(TAG, "responseCode" + responseCode);
                         }
-                        stopProgressDialog();
+                        response.close();
                         Message message = obtainMessage(RESPONSE_ERROR);
                         message.obj = system_maintenance;
                         sendMessage(message);
                     } else {
                         String jsonString = response.body().string();
-                        BaseResponseParams baseResponseParams = new Gson().fromJson(
-                                jsonString, BaseResponseParams.class);
+                        BaseResponseParams baseResponseParams = null;
+                        try {
+                            baseResponseParams = new Gson().fromJson(
+                                    jsonString, BaseResponseParams.class);
+                        } catch (JsonParseException e) {
+                            e.printStackTrace();
+                        }
 
-                        // A null parse result, such as from an empty body, sends RESPONSE_ERROR
-                        // with no obj; onHttpError still shows netError.
+                        // A null parse result, such as from an empty body or one that is not JSON,
+                        // sends RESPONSE_ERROR with no obj; onHttpError still shows netError.
                         if (baseResponseParams == null) {
                             Message message = obtainMessage(RESPONSE_ERROR);
                             sendMessage(message);
@@ -678,13 +684,13 @@ public class OkhttpNetHandler extends Handler implements MyDialog.CallBack {
                         if (Log.isLoggable(TAG, Log.DEBUG)) {
                             Log.d(TAG, "responseCode" + responseCode);
                         }
-                        stopProgressDialog();
+                        response.close();
                         Message message = obtainMessage(RESPONSE_ERROR);
                         message.obj = system_maintenance;
                         sendMessage(message);
                     } else {
                         String jsonString = response.body().string();
-                        // Unlike the GET path, a body Gson cannot parse is turned into
+                        // As on the GET path, a body Gson cannot parse is turned into
                         // RESPONSE_ERROR instead of escaping onResponse.
                         try {
                             BaseResponseParams baseResponseParams = new Gson().fromJson(
@@ -776,7 +782,7 @@ public class OkhttpNetHandler extends Handler implements MyDialog.CallBack {
         // Clicking through a relogin dialog opens LoginActivity and finishes the Activity that
         // made the request.
         Intent intent = new Intent(ctx, LoginActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         ctx.startActivity(intent);
         ((Activity) ctx).finish();
     }

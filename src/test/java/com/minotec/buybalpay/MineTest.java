@@ -20,6 +20,7 @@ import com.minotec.buybalpay.activity.FeedbackActivity;
 import com.minotec.buybalpay.activity.GetPerfectInfoActivity;
 import com.minotec.buybalpay.activity.HomeActivity;
 import com.minotec.buybalpay.base.BaseApplaction;
+import com.minotec.framework.constant.Constant;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -117,6 +118,20 @@ public class MineTest extends ServerTestBase {
         assertEquals(View.GONE, forced.findViewById(R.id.cancel_bt).getVisibility());
         forced.findViewById(R.id.confirm_bt).performClick();
         waitFor(() -> "新版本下载失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void anUpdateCheckAnsweredByAPageThatIsNotJsonShowsTheNetworkError() throws Exception {
+        openMine();
+        String front = Constant.MOBILE_FRONT;
+        Constant.MOBILE_FRONT = "http://127.0.0.1:18765/pay/none?reqJson=";
+        try {
+            tap(R.id.upversion_rl);
+            waitFor(() -> dialogText() != null);
+        } finally {
+            Constant.MOBILE_FRONT = front;
+        }
+        assertEquals("请求超时，请稍后重试", dialogText());
     }
 
     /** Taps "check for update" and returns the dialog that offers the server's newer version. */

@@ -126,8 +126,11 @@ CheckVersionUtil {
 		@Override
 		public void onHttpError(Message msg) {
 			super.onHttpError(msg);
-			Toast.makeText(appContext, msg.obj.toString(), Toast.LENGTH_SHORT)
-					.show();
+			// An answer that is empty or not JSON carries no text; the dialog of super says enough.
+			if (msg.obj != null) {
+				Toast.makeText(appContext, msg.obj.toString(), Toast.LENGTH_SHORT)
+						.show();
+			}
 		}
 
 		@Override
@@ -182,8 +185,8 @@ CheckVersionUtil {
 	};
 
 	public void dissmiss() {
-		if (dialog != null) {
-			dialog.dismiss();
+		if (updateDialog != null) {
+			MyDialog.dissmess();
 		}
 	}
 }

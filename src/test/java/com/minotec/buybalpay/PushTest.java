@@ -21,6 +21,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.baidu.tts.client.SpeechSynthesizer;
+import com.minotec.buybalpay.activity.ActivNotifyActivity;
 import com.minotec.buybalpay.activity.HomeActivity;
 import com.minotec.buybalpay.activity.LoginActivity;
 import com.minotec.buybalpay.activity.TradeResultActivity;
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -60,10 +62,19 @@ public class PushTest extends ServerTestBase {
     }
 
     private void inFront(ComponentName top, ComponentName base) {
+        running(task(top, base));
+    }
+
+    private static ActivityManager.RunningTaskInfo task(ComponentName top, ComponentName base) {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = top;
         task.baseActivity = base;
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        return task;
+    }
+
+    /** The running tasks the system reports, the one in front first. */
+    private void running(ActivityManager.RunningTaskInfo... tasks) {
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(tasks));
     }
 
     /** The app is in the background: another app's task is on top. */
@@ -199,6 +210,31 @@ public class PushTest extends ServerTestBase {
         push(OPENED, "cn.jpush.android.EXTRA", PAID);
         assertNull(startedPage());
         inBackground();
+        push(OPENED, "cn.jpush.android.EXTRA", PAID);
+        assertEquals(TradeResultActivity.class.getName(), startedPage());
+    }
+
+    @Test
+    public void anOpenedMessageOpensTheMessagesAndAnAppBehindAnotherOrWithNoTaskIsInTheBackground() throws Exception {
+        inFront(HomeActivity.class);
+        push(OPENED, "cn.jpush.android.EXTRA", "{\"type\":\"3\",\"msgId\":\"88\"}");
+        Intent messages = shadowOf(app).getNextStartedActivity();
+        assertEquals(ActivNotifyActivity.class.getName(), messages.getComponent().getClassName());
+        assertEquals("88", messages.getStringExtra("messageId"));
+        assertFalse(messages.getBooleanExtra("isRead", true));
+        Robolectric.buildActivity(ActivNotifyActivity.class, messages).setup();
+
+        // the app's task is behind the launcher: a paid push opened now opens its result
+        ComponentName launcher = new ComponentName("com.android.launcher", "com.android.launcher.Launcher");
+        ComponentName home = new ComponentName(app, HomeActivity.class);
+        running(task(launcher, launcher), task(home, home));
+        push(OPENED, "cn.jpush.android.EXTRA", PAID);
+        assertEquals(TradeResultActivity.class.getName(), startedPage());
+        push(OPENED, "cn.jpush.android.EXTRA", "{\"type\":\"1\",\"state\":\"2\"}");
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        // the process lives on with no task at all
+        running();
         push(OPENED, "cn.jpush.android.EXTRA", PAID);
         assertEquals(TradeResultActivity.class.getName(), startedPage());
     }

@@ -18,6 +18,7 @@ import com.baidu.tts.client.SpeechSynthesizer;
 import com.baidu.tts.client.SpeechSynthesizerListener;
 import com.baidu.tts.client.TtsMode;
 import com.minotec.buybalpay.R;
+import com.minotec.buybalpay.activity.ActivNotifyActivity;
 import com.minotec.buybalpay.activity.TradeResultActivity;
 import com.minotec.buybalpay.base.BaseApplaction;
 import com.minotec.buybalpay.model.JPModel;
@@ -26,6 +27,8 @@ import com.minotec.buybalpay.util.LogUtils;
 import com.minotec.framework.utils.ChannalUtil;
 import com.minotec.framework.utils.StringUtil;
 import com.google.gson.Gson;
+
+import java.util.List;
 
 @SuppressLint("NewApi")
 public class MyReceiver extends BroadcastReceiver implements SpeechSynthesizerListener {
@@ -62,19 +65,24 @@ public class MyReceiver extends BroadcastReceiver implements SpeechSynthesizerLi
     private void openModelPage(Context context, JPModel jpModel) {
         Intent intentto = new Intent();
         intentto.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        String top = ((ActivityManager.RunningTaskInfo) activityManager.getRunningTasks(1).get(0)).topActivity.toShortString();
-        // Nothing is opened while the login screen is on top.
+        List<ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(1);
+        String top = tasks.isEmpty() ? "" : tasks.get(0).topActivity.toShortString();
+        // Nothing is opened while the login screen is on top. With no task at all, nothing is on
+        // top, so the page opens.
         if (top == null || top.contains(".activity.LoginActivity")) {
             return;
         }
-        // Type "2" opens the trade result with the whole model. Type "3" carries the message id
-        // with isRead false.
+        // Type "2" opens the trade result with the whole model. Type "3" opens the messages with
+        // the message id and isRead false. Other types have no page, so nothing is opened.
         if ("2".equals(jpModel.getType())) {
             intentto.setClass(context, TradeResultActivity.class);
             intentto.putExtra("action_jpModel", jpModel);
         } else if ("3".equals(jpModel.getType())) {
+            intentto.setClass(context, ActivNotifyActivity.class);
             intentto.putExtra("messageId", jpModel.getMsgId());
             intentto.putExtra("isRead", false);
+        } else {
+            return;
         }
         context.startActivity(intentto);
     }
@@ -99,16 +107,17 @@ public class MyReceiver extends BroadcastReceiver implements SpeechSynthesizerLi
     }
 
     /**
-     * Returns true when any of up to 100 running tasks has both its top and base activity in this
-     * app's package. It also caches the ActivityManager that openModelPage needs.
+     * Returns true when the most recent running task, the one in front, has both its top and base
+     * activity in this app's package. It also caches the ActivityManager that openModelPage needs.
      */
     private boolean isAppInForeground(Context context) {
         boolean foreground = false;
         activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        for (ActivityManager.RunningTaskInfo task : activityManager.getRunningTasks(100)) {
+        List<ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(1);
+        if (!tasks.isEmpty()) {
+            ActivityManager.RunningTaskInfo task = tasks.get(0);
             if (task.topActivity.getPackageName().equals(ChannalUtil.getPackageName(context)) && task.baseActivity.getPackageName().equals(ChannalUtil.getPackageName(context))) {
                 foreground = true;
-                break;
             }
         }
         return foreground;

@@ -27,7 +27,7 @@ import com.minotec.framework.handler.CrashHandler;
 import com.minotec.framework.utils.EncryptManager;
 import com.minotec.framework.utils.InterfaceUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiscCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -35,6 +35,7 @@ import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -64,6 +65,8 @@ public class BaseApplaction extends Application {
 
     public void addActivity(Activity activity) {activityList.add(activity);}
 
+    public void removeActivity(Activity activity) {activityList.remove(activity);}
+
 	@Override
 	protected void attachBaseContext(Context base) {
 		super.attachBaseContext(base);
@@ -73,8 +76,8 @@ public class BaseApplaction extends Application {
 	}
 
 	/**
-	 * Finishes every activity registered through addActivity and skips null entries. This class
-	 * never removes entries from the list.
+	 * Finishes every activity registered through addActivity and skips null entries. An activity
+	 * leaves the list through removeActivity when it is destroyed.
 	 */
 	public void exit() {
 		for (Activity activity : activityList) {
@@ -139,13 +142,13 @@ public class BaseApplaction extends Application {
      * With LIFO, the most recently requested image loads first. The disk limit is 50 * 1024 * 1024
      * = 52,428,800 bytes.
      */
-    public void initImageLoader() {
+    public void initImageLoader() throws IOException {
         File cacheDir = new File(LibIOUtil.getImagePath(this));
 
         ImageLoaderConfiguration configuration = new ImageLoaderConfiguration.Builder(this)
                 .threadPriority(Thread.NORM_PRIORITY)         // 线程的优先级
                 .denyCacheImageMultipleSizesInMemory()        // 当同一个Uri获取不同大小的图片，缓存到内存时，只缓存一个
-                .diskCache(new UnlimitedDiscCache(cacheDir))
+                .diskCache(new LruDiscCache(cacheDir, new Md5FileNameGenerator(), 50 * 1024 * 1024))
                 .diskCacheFileNameGenerator(new Md5FileNameGenerator())//将保存的时候的URI名称用MD5 加密
                 .diskCacheSize(50 * 1024 * 1024)              // 磁盘缓存大小不能大于50M
                 .threadPoolSize(5)                            // 线程的数量

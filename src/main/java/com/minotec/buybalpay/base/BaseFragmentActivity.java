@@ -83,6 +83,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity  {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        app.removeActivity(this);
 
     }
 

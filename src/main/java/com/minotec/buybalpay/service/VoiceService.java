@@ -136,6 +136,10 @@ public class VoiceService extends Service implements SpeechSynthesizerListener {
     public void onError(String arg0, SpeechError error) {
         errorCount++;
         if (errorCount < 3) {
+            // the failed synthesizer is released before a new one replaces it
+            if (synthesizer != null) {
+                synthesizer.release();
+            }
             initialTts();
         }
     }

@@ -16,11 +16,11 @@ public class GetJsonDataUtil {
     public  String getJson(Context context, String fileName) {
         StringBuilder stringBuilder = new StringBuilder();
 
-        try {
-            AssetManager assetManager = context.getAssets();
-            // The file is read from the app's assets folder by its relative name.
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(fileName)));
+        AssetManager assetManager = context.getAssets();
+        // The file is read from the app's assets folder by its relative name. The reader, and
+        // with it the asset stream, is closed when the try ends.
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                assetManager.open(fileName)))) {
 
             //缓冲读取字节流
             String line;

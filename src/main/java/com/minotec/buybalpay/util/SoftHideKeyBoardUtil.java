@@ -41,6 +41,12 @@ public class SoftHideKeyBoardUtil {
 			}
 		});
 		contentLayoutParams = (FrameLayout.LayoutParams) contentView.getLayoutParams();
+		// StatusBarUtil lays the content under a transparent status bar from Lollipop on, so there
+		// the content also fills the strip under it.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+			int statusBarId = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
+			extraOffset = activity.getResources().getDimensionPixelSize(statusBarId);
+		}
 	}
 
 	private void adjustLayout() {

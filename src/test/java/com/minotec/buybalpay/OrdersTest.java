@@ -12,6 +12,7 @@ import android.os.Message;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -201,6 +202,43 @@ public class OrdersTest extends ServerTestBase {
         waitFor(() -> list.getAdapter().getItemCount() == 15);
         row(list, 3).performClick();
         assertEquals("202503102026", next(shop).getStringExtra("orderId"));
+    }
+
+    /** Drags a finger down the list, as a pull to refresh does. */
+    private static void pull(View list) {
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 0, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 5, MotionEvent.ACTION_MOVE, 10, 1000, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, 1000, 0));
+    }
+
+    @Test
+    public void aFailedLoadMoreOrRefreshLetsTheListLoadAgainAndANewDayEmptiesItAtOnce() throws Exception {
+        LocalDate day = LocalDate.of(2025, 3, 10);
+        for (int i = 0; i < 20; i++) {
+            server.store.merchants.get(0).orders.add(order("2025031020" + (10 + i), "S001", day, String.format("10:%02d:00", i), 100 + i, "paid"));
+        }
+        DetailStoreListActivity shop = shop();
+        shop.findViewById(R.id.day_bill_tv).performClick();
+        pick(day);
+        RecyclerView list = (RecyclerView) shop.findViewById(R.id.store_order_recycle);
+        waitFor(() -> list.getAdapter().getItemCount() == 15);
+        Runnable loadMore = () -> {
+            row(list, list.getAdapter().getItemCount() - 1);
+            list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        };
+        offline(loadMore);
+        loadMore.run();
+        waitFor(() -> list.getAdapter().getItemCount() == 20);
+        row(list, 0);
+        offline(((com.jcodecraeer.xrecyclerview.XRecyclerView) list)::refresh);
+        pull(list);
+        waitFor(() -> list.getAdapter().getItemCount() == 15);
+
+        offline(() -> {
+            shop.findViewById(R.id.day_bill_tv).performClick();
+            pick(day.minusDays(1));
+        });
+        assertEquals(View.VISIBLE, shop.findViewById(R.id.emptyview).getVisibility());
     }
 
     @Test

@@ -88,4 +88,13 @@ public abstract class ServerTestBase {
     protected static Intent next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
     }
+
+    /** Stops the server so that the request act sends fails (its dialog confirmed), then starts it again on the same data. */
+    protected void offline(Runnable act) throws Exception {
+        server.stop();
+        act.run();
+        waitFor(() -> "请求超时，请稍后重试".equals(dialogText()));
+        shownDialog().findViewById(R.id.confirm_bt).performClick();
+        server = new StandInServer(server.store, StandInServer.PORT);
+    }
 }

@@ -106,6 +106,7 @@ public class DetailStoreListActivity extends BaseFragmentActivity implements Vie
         public void onHttpError(Message msg) {
             super.onHttpError(msg);
             if (currentPage > 1) {
+                currentPage--;
                 storeOrderList.loadMoreComplete();
             } else {
                 storeOrderList.refreshComplete();
@@ -115,6 +116,7 @@ public class DetailStoreListActivity extends BaseFragmentActivity implements Vie
         public void onHttpFailure(Message msg) {
             super.onHttpFailure(msg);
             if (currentPage > 1) {
+                currentPage--;
                 storeOrderList.loadMoreComplete();
             } else {
                 storeOrderList.refreshComplete();
@@ -225,6 +227,7 @@ public class DetailStoreListActivity extends BaseFragmentActivity implements Vie
             public void onRefresh() {
                 orderList.clear();
                 orderAdapter.notifyDataSetChanged();
+                currentPage = 1;
                 searchDayStoreNet(dayDate, "1", "15");
 
             }
@@ -232,7 +235,8 @@ public class DetailStoreListActivity extends BaseFragmentActivity implements Vie
             @Override
             public void onLoadMore() {
                 if(currentPage<pageTotal){
-                    searchDayStoreNet(dayDate,(currentPage+1)+"","15");
+                    currentPage++;
+                    searchDayStoreNet(dayDate,currentPage+"","15");
                 }else{
                     Toast.makeText(DetailStoreListActivity.this, "数据已全部加载完毕", Toast.LENGTH_SHORT).show();
                         storeOrderList.loadMoreComplete();
@@ -323,6 +327,7 @@ public class DetailStoreListActivity extends BaseFragmentActivity implements Vie
                     dayDate = formatDate(date,"yyyy-MM-dd");
                     dayBillTv.setText(dayDate);
                     orderList.clear();
+                    orderAdapter.notifyDataSetChanged();
                     searchDayStoreNet(dayDate,"1","15");
                 }
                 datePicker.dismiss();

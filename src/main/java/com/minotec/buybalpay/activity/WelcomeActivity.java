@@ -46,7 +46,8 @@ public class WelcomeActivity extends Activity {
     private View rootView;
 
     /**
-     * Posts a one-shot jump after 3000 ms. The runnable is kept so an ad tap can cancel it.
+     * Posts a one-shot jump after 3000 ms. The runnable is kept so an ad tap or onDestroy can
+     * cancel it.
      */
     private void scheduleJump() {
         handler = new Handler();
@@ -197,6 +198,14 @@ public class WelcomeActivity extends Activity {
 
     protected void onResume() {
         super.onResume();
+    }
+
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the splash (back) drops the pending jump, so it opens no screen afterwards.
+        if (handler != null) {
+            handler.removeCallbacks(jumpRunnable);
+        }
     }
 
 }

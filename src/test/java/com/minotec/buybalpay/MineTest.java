@@ -64,10 +64,11 @@ public class MineTest extends ServerTestBase {
     }
 
     @Test
-    public void contactShowsTheLinkPhoneAndTappingItDialsIt() throws Exception {
+    public void contactShowsTheLinkPhoneAndAddressAndTappingThePhoneDialsIt() throws Exception {
         openMine();
         FeedbackActivity contact = open(R.id.kefu_rl, FeedbackActivity.class);
         assertEquals("4008008888", text(contact, R.id.phone_num));
+        assertEquals("成都市高新区天府大道100号", text(contact, R.id.company_address_num));
         contact.findViewById(R.id.phone_num).performClick();
         Intent call = next(contact);
         assertEquals(Intent.ACTION_CALL, call.getAction());

@@ -52,6 +52,7 @@ public class FeedbackActivity extends BaseFragmentActivity implements
 		companyAddressTv = (TextView) findViewById(R.id.company_address_num);
 		tipsTv = (TextView)findViewById(R.id.tips_tv);
 		phoneNumTv.setText(linkPhone);
+		companyAddressTv.setText(address);
 		tipsTv.setText("客服值班时间为工作日9点至22点\n请在值班时间咨询");
 
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Message;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -21,6 +22,7 @@ import com.minotec.buybalpay.activity.addvalueview.MemberAddActivity;
 import com.minotec.buybalpay.activity.addvalueview.MemberDetailActivity;
 import com.minotec.buybalpay.activity.addvalueview.MemberManagerActivity;
 import com.minotec.buybalpay.activity.addvalueview.SaveValueDetailActivity;
+import com.minotec.buybalpay.net.okhttputil.OkhttpNetHandler;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.Test;
@@ -29,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -179,6 +182,7 @@ public class MembersTest extends ServerTestBase {
         MemberManagerActivity list = openList();
         XRecyclerView rows = (XRecyclerView) list.findViewById(R.id.member_recycle);
         waitFor(() -> rows.getAdapter().getItemCount() == 15);
+        offline(() -> loadMore(rows));
         loadMore(rows);
         waitFor(() -> rows.getAdapter().getItemCount() == 17);
         rows.scrollToPosition(16);
@@ -197,6 +201,36 @@ public class MembersTest extends ServerTestBase {
         empty.performClick();
         shows(rows, "赵六");
         assertEquals(View.GONE, empty.getVisibility());
+
+        // an answer to page 1 that cannot be read leaves the list empty and says so
+        Field handler = MemberManagerActivity.class.getDeclaredField("httpHandler");
+        handler.setAccessible(true);
+        Message unreadable = Message.obtain();
+        unreadable.obj = "{\"currentPage\":\"一\"}";
+        ((OkhttpNetHandler) handler.get(list)).onHttpSuccess(unreadable);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+    }
+
+    @Test
+    public void loadMoreAfterASearchBringsOnlyTheMembersItFinds() throws Exception {
+        for (int i = 10; i < 27; i++) {
+            addMember("V0" + i, "会员" + i, "136001360" + i, 3, 1000, "2026-12-01 10:00", 14);
+        }
+        MemberManagerActivity list = openList();
+        XRecyclerView rows = (XRecyclerView) list.findViewById(R.id.member_recycle);
+        waitFor(() -> rows.getAdapter().getItemCount() == 15);
+        list.findViewById(R.id.search_bar_iv).performClick();
+        PopupWindow search = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((EditText) search.getContentView().findViewById(R.id.search_edit_pop)).setText("会员");
+        search.getContentView().findViewById(R.id.searc_iv).performClick();
+        waitFor(() -> !search.isShowing());
+        loadMore(rows);
+        waitFor(() -> rows.getAdapter().getItemCount() > 15);
+        List<String> names = names(rows);
+        assertEquals(17, names.size());
+        for (String name : names) {
+            assertTrue(name, name.startsWith("会员"));
+        }
     }
 
     @Test
@@ -255,6 +289,20 @@ public class MembersTest extends ServerTestBase {
         assertEquals("满100.00可用", text(discount, R.id.condition_tv));
         loadMore(rows);
         assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
+
+        for (int i = 0; i < 9; i++) {
+            JsonObject copy = server.store.merchants.get(0).coupons.get(1).deepCopy();
+            copy.addProperty("actName", "加券" + i);
+            server.store.merchants.get(0).coupons.add(copy);
+        }
+        rows.refresh();
+        waitFor(() -> rows.getAdapter().getItemCount() == 10);
+        offline(() -> loadMore(rows));
+        loadMore(rows);
+        waitFor(() -> rows.getAdapter().getItemCount() == 11);
+        rows.scrollToPosition(10);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("加券8", text(rows.findViewHolderForAdapterPosition(10).itemView, R.id.conponname_tv));
     }
 
     @Test

@@ -109,10 +109,12 @@ public class MemConponActivity extends BaseFragmentActivity {
         public void onHttpError(Message msg) {
             super.onHttpError(msg);
             // currentPage already holds the page that was requested, so 1 means a refresh is
-            // ending. Any other value means a load-more.
+            // ending. Any other value means a load-more, which steps back so that page is asked
+            // for again.
             if (currentPage == 1) {
                 recyclerView.refreshComplete();
             } else {
+                currentPage--;
                 recyclerView.loadMoreComplete();
             }
         }
@@ -123,6 +125,7 @@ public class MemConponActivity extends BaseFragmentActivity {
             if (currentPage == 1) {
                 recyclerView.refreshComplete();
             } else {
+                currentPage--;
                 recyclerView.loadMoreComplete();
             }
         }

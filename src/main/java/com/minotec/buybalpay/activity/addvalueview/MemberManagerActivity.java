@@ -73,10 +73,11 @@ public class MemberManagerActivity extends BaseFragmentActivity implements View.
 		public void onHttpError(Message msg) {
 			super.onHttpError(msg);
 			// onLoadMore raises currentPage before it sends the request, so a page above 1 means
-			// the load-more footer is the one spinning.
+			// the load-more footer is the one spinning; the page steps back so it is asked again.
 			if (currentPage==1) {
 				memberRecycle.refreshComplete();
 			}else {
+				currentPage=currentPage-1;
 				memberRecycle.loadMoreComplete();
 			}
 		}
@@ -86,6 +87,7 @@ public class MemberManagerActivity extends BaseFragmentActivity implements View.
 			if (currentPage==1) {
 				memberRecycle.refreshComplete();
 			}else {
+				currentPage=currentPage-1;
 				memberRecycle.loadMoreComplete();
 			}
 
@@ -107,8 +109,8 @@ public class MemberManagerActivity extends BaseFragmentActivity implements View.
 				}else {
 					memberRecycle.loadMoreComplete();
 				}
-				// Bad JSON or a non-numeric page field is caught below. In that case the list and
-				// counters keep their old contents.
+				// Bad JSON or a non-numeric page field is caught below. In that case the counters
+				// keep their old contents, and a page-1 list stays cleared.
 				ResponseParamsMemberList params=gson.fromJson(msg.obj.toString(), ResponseParamsMemberList.class);
 				// An empty page field keeps the previous value instead of failing parseInt.
 				if(!TextUtils.isEmpty(params.getCurrentPage())){
@@ -137,6 +139,7 @@ public class MemberManagerActivity extends BaseFragmentActivity implements View.
 					searchPop.dissPop();
 				}
 			} catch (Exception e) {
+				memberAdapter.notifyDataSetChanged();
 				e.printStackTrace();
 			}
 		}
@@ -174,8 +177,8 @@ public class MemberManagerActivity extends BaseFragmentActivity implements View.
 		memberRecycle.setLoadingListener(new XRecyclerView.LoadingListener() {
 			@Override
 			public void onRefresh() {
-				// Refresh and load-more send an empty keyword, so they page through the unfiltered
-				// list even after a search.
+				// Refresh sends an empty keyword, so it shows the unfiltered list even after a
+				// search.
 				currentPage=1;
 				getMemberList(currentPage+"", "");
 			}
@@ -185,7 +188,7 @@ public class MemberManagerActivity extends BaseFragmentActivity implements View.
 				// keeps spinning.
 				if (currentPage<totalPages) {
 					currentPage=currentPage+1;
-					getMemberList(currentPage+"", "");
+					getMemberList(currentPage+"", searchKeyword);
 				}else {
 					Toast.makeText(MemberManagerActivity.this,"没有更多数据了",Toast.LENGTH_SHORT).show();
 					memberRecycle.loadMoreComplete();
@@ -409,6 +412,7 @@ public class MemberManagerActivity extends BaseFragmentActivity implements View.
 					popupWindow.dismiss();
 					// The list is cleared before reloading page 1 with the new filter or sort.
 					members.clear();
+					memberAdapter.notifyDataSetChanged();
 					getMemberList("1", "");
 				}
 				@Override
@@ -447,7 +451,9 @@ public class MemberManagerActivity extends BaseFragmentActivity implements View.
 	}
 
 	public void getMemberList(String page,String keyWord) {
-		// Page size is 15. The filter and sort values are read from the fields at send time.
+		// Page size is 15. The filter and sort values are read from the fields at send time; the
+		// keyword is kept so that load-more pages through the same list.
+		searchKeyword=keyWord;
 		String url= RequestAddValueUtils.getSearchMemberList(app,sortOrderId, memberTypeId, keyWord, page, "15", "");
 		httpHandler.setIspost(true);
 		requestUtils.requestMemberloding(MemberManagerActivity.this,httpHandler,url,true);

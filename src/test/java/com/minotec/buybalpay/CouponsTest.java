@@ -159,7 +159,7 @@ public class CouponsTest extends ServerTestBase {
     }
 
     @Test
-    public void pullRefreshAndLoadMoreToTheLastPage() throws Exception {
+    public void pullRefreshAndLoadMoreToTheLastPageAskingAFailedPageAgain() throws Exception {
         openList();
         for (int i = 0; i < 8; i++) {
             JsonObject copy = coupon(0).deepCopy();
@@ -168,6 +168,7 @@ public class CouponsTest extends ServerTestBase {
         }
         rows(0).refresh();
         waitFor(() -> rows(0).getAdapter().getItemCount() == 11);
+        offline(this::loadMore);
         loadMore();
         waitFor(() -> rows(0).getAdapter().getItemCount() == 13);
         assertEquals("加券7", text(row(0, 11), R.id.conpon_title));

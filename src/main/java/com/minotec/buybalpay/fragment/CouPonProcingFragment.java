@@ -87,10 +87,12 @@ public class CouPonProcingFragment extends BaseViewPagerFragment implements View
         public void onHttpError(Message message) {
             super.onHttpError(message);
 
-            // currentPage already holds the requested page here and is left unchanged.
+            // currentPage already holds the requested page here; a failed load-more steps back so
+            // that page is asked for again.
             if (currentPage == 1) {
                 couponList.refreshComplete();
             } else {
+                currentPage--;
                 couponList.loadMoreComplete();
             }
 
@@ -103,6 +105,7 @@ public class CouPonProcingFragment extends BaseViewPagerFragment implements View
             if (currentPage == 1) {
                 couponList.refreshComplete();
             } else {
+                currentPage--;
                 couponList.loadMoreComplete();
             }
 

@@ -165,6 +165,26 @@ public class StoredValueTest extends ServerTestBase {
         assertEquals(MEMBER, started(records, CashSaveSecondActivity.class).getStringExtra("mombile"));
     }
 
+    @Test
+    public void aFailedLoadMoreOfAMembersRecordsAsksForThatPageAgain() throws Exception {
+        AccountTest.loggedIn();
+        for (int i = 0; i < 20; i++) {
+            server.store.merchants.get(0).storedTrans.add(server.store.merchants.get(0).storedTrans.get(1).deepCopy());
+        }
+        SaveValueDetailActivity records = open(SaveValueDetailActivity.class,
+                new Intent().putExtra("memId", "V001").putExtra("mobile", MEMBER).putExtra("accountId", "V001"));
+        RecyclerView list = (RecyclerView) records.findViewById(R.id.balance_recycle);
+        waitFor(() -> list.getAdapter().getItemCount() == 20);
+        Runnable loadMore = () -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        };
+        offline(loadMore);
+        loadMore.run();
+        waitFor(() -> list.getAdapter().getItemCount() == 22);
+    }
+
     /** Edit text of the tier row's field (start, end or gift) on the create screen. */
     private static EditText tier(CreateSaveValueActiActivity create, int row, int id) {
         return (EditText) ((ViewGroup) create.findViewById(R.id.all_view)).getChildAt(row).findViewById(id);
@@ -193,6 +213,9 @@ public class StoredValueTest extends ServerTestBase {
         tap(create, R.id.save_activity_bt, "起始金额不能小于10.00元");
         tier(create, 0, R.id.save_startamt_et).setText("50");
         tap(create, R.id.save_activity_bt, "请输入赠送金额");
+        tier(create, 0, R.id.send_amt_et).setText(".");
+        assertEquals("金额输入有误", ShadowToast.getTextOfLatestToast());
+        assertEquals("", tier(create, 0, R.id.send_amt_et).getText().toString());
         tier(create, 0, R.id.send_amt_et).setText("0");
         tap(create, R.id.save_activity_bt, "赠送金额必须大于0元");
         tier(create, 0, R.id.send_amt_et).setText("5");

@@ -491,10 +491,10 @@ public class CreateSaveValueActiActivity extends BaseFragmentActivity implements
                                             Toast.LENGTH_SHORT).show();
                                     startEdit.setSelection(startEdit.getText()
                                             .toString().length());
-                                }
-                                // Amounts of 100000 yuan or more only show a warning and move the
-                                // cursor; the text is kept.
-                                if (Double.parseDouble(s.toString()) >= 100000.00) {
+                                } else if (Double.parseDouble(s.toString()) >= 100000.00) {
+                                    // Amounts of 100000 yuan or more only show a warning and move
+                                    // the cursor; the text is kept. Text shortened above is
+                                    // checked by the watcher run that its setText starts.
                                     Toast.makeText(
                                             CreateSaveValueActiActivity.this,
                                             "金额不能超过10万元", Toast.LENGTH_SHORT)
@@ -507,8 +507,8 @@ public class CreateSaveValueActiActivity extends BaseFragmentActivity implements
                             setActivityShuoming(0);
                         }
                     } catch (Exception e) {
-                        // A parse failure, e.g. from text that is not a number, clears the start
-                        // field.
+                        // A parse failure, e.g. in another field's text that setActivityShuoming
+                        // reads, clears the start field.
                         startEdit.setText("");
                     }
                 }
@@ -626,8 +626,7 @@ public class CreateSaveValueActiActivity extends BaseFragmentActivity implements
                                         Toast.LENGTH_SHORT).show();
                                 giveEdit.setSelection(giveEdit.getText()
                                         .toString().length());
-                            }
-                            if (Double.parseDouble(s.toString()) >= 100000.00) {
+                            } else if (Double.parseDouble(s.toString()) >= 100000.00) {
                                 Toast.makeText(CreateSaveValueActiActivity.this,
                                         "金额不能超过10万元", Toast.LENGTH_SHORT).show();
                                 giveEdit.setSelection(giveEdit.getText()

@@ -196,10 +196,11 @@ public class SaveValueDetailActivity extends BaseFragmentActivity implements Vie
         public void onHttpFailure(Message msg) {
             super.onHttpFailure(msg);
             // On failure the matching spinner is still released, so the list does not stay in a
-            // loading state.
+            // loading state; a failed load-more steps back so that page is asked for again.
             if (currentPage == 1) {
                 balanceRecycler.refreshComplete();
             } else {
+                currentPage = currentPage - 1;
                 balanceRecycler.loadMoreComplete();
             }
         }
@@ -210,6 +211,7 @@ public class SaveValueDetailActivity extends BaseFragmentActivity implements Vie
             if (currentPage == 1) {
                 balanceRecycler.refreshComplete();
             } else {
+                currentPage = currentPage - 1;
                 balanceRecycler.loadMoreComplete();
             }
         }

@@ -144,10 +144,12 @@ public class SaveActivManagerActivity extends BaseFragmentActivity implements Vi
 		@Override
 		public void onHttpError(Message msg) {
 			super.onHttpError(msg);
-			// A page above 1 means a load-more was pending, so that footer is the one to stop.
+			// A page above 1 means a load-more was pending, so that footer is the one to stop, and
+			// the page steps back so it is asked for again.
 			if (currentPage==1) {
 				recyclerView.refreshComplete();
 			}else {
+				currentPage=currentPage-1;
 				recyclerView.loadMoreComplete();
 			}
 		}
@@ -157,6 +159,7 @@ public class SaveActivManagerActivity extends BaseFragmentActivity implements Vi
 			if (currentPage==1) {
 				recyclerView.refreshComplete();
 			}else {
+				currentPage=currentPage-1;
 				recyclerView.loadMoreComplete();
 			}
 		}

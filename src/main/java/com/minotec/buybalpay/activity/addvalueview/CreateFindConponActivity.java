@@ -161,8 +161,9 @@ public class CreateFindConponActivity extends BaseFragmentActivity implements Vi
         validityEdit = (EditText) findViewById(R.id.expridate_et);
         wxAmountEdit = (EditText) findViewById(R.id.wx_amt_et);
 
-        // On invalid text only the last character is dropped. setText fires this listener again,
-        // so the check repeats on the shorter text until it passes or the field is empty.
+        // On invalid text the last character just typed or pasted is dropped. setText fires this
+        // listener again, so the check repeats on the shorter text until it passes or the field is
+        // empty.
         nameEdit.addTextChangedListener(new TextWatcher() {
 
             @Override
@@ -173,7 +174,7 @@ public class CreateFindConponActivity extends BaseFragmentActivity implements Vi
                     // name.
                     boolean right = StringUtil.isChneseorEnglishorNumberAndquanjiao(s.toString().trim().replaceAll(" ", ""));
                     if (!right) {
-                        nameEdit.setText(s.subSequence(0, s.length() - 1));
+                        nameEdit.setText(TextUtils.concat(s.subSequence(0, start + count - 1), s.subSequence(start + count, s.length())));
                         Toast.makeText(CreateFindConponActivity.this, "只允许输入汉字英文数字小数点和全角字符", Toast.LENGTH_SHORT).show();
                     }
                     // setText moves the cursor back to the start; this puts it after the last

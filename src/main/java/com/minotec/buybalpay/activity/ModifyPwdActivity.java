@@ -40,6 +40,7 @@ public class ModifyPwdActivity extends BaseFragmentActivity implements View.OnCl
 	 * Set in initWidgetAciotns only when pwdType is 0 or 1, and shown in the success dialog.
 	 */
 	private String successMessage;
+	private CountDownTimer downTimer;
 	
 	private OkhttpNetHandler pwdResultHandler = new OkhttpNetHandler(){
 		@Override
@@ -98,12 +99,12 @@ public class ModifyPwdActivity extends BaseFragmentActivity implements View.OnCl
 	private void startCountDown() {
 		// 60 s in 1 s steps. The button is disabled from the first tick until onFinish re-enables
 		// it as "重新获取". The label shows whole seconds, e.g. 59400 ms left shows "59s".
-		new CountDownTimer(60000, 1000) {
+		downTimer = new CountDownTimer(60000, 1000) {
 			@Override
 			public void onFinish() {
 				sendMsgTextView.setEnabled(true);
 				sendMsgTextView.setText("重新获取");
-				sendMsgTextView.setTextColor(getResources().getColor(R.color.color_99));
+				sendMsgTextView.setTextColor(getResources().getColor(R.color.color_2196));
 			}
 
 			@Override
@@ -286,6 +287,14 @@ public class ModifyPwdActivity extends BaseFragmentActivity implements View.OnCl
 			break;
 		}
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (downTimer != null) {
+			downTimer.cancel();
+		}
 	}
 
 }

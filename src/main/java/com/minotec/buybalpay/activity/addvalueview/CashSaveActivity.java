@@ -61,6 +61,7 @@ public class CashSaveActivity extends BaseFragmentActivity implements View.OnCli
     private RequestNetutils netUtils;
     //验证码信息
     private String checkCode;
+    private CountDownTimer countDownTimer;
 
     @Override
     protected void initView() {
@@ -155,7 +156,7 @@ public class CashSaveActivity extends BaseFragmentActivity implements View.OnCli
     private void startCountdown() {
         // 120000 ms total with 1000 ms ticks. The label shows whole seconds left, because 59400 /
         // 1000 truncates to "59s".
-        CountDownTimer countDownTimer = new CountDownTimer(120000, 1000) {
+        countDownTimer = new CountDownTimer(120000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 sendCodeView.setEnabled(false);
@@ -167,7 +168,7 @@ public class CashSaveActivity extends BaseFragmentActivity implements View.OnCli
             public void onFinish() {
                 sendCodeView.setEnabled(true);
                 sendCodeView.setText("发送验证码");
-                sendCodeView.setTextColor(getResources().getColor(R.color.color_99));
+                sendCodeView.setTextColor(getResources().getColor(R.color.color_2196));
 
             }
         };
@@ -403,6 +404,14 @@ public class CashSaveActivity extends BaseFragmentActivity implements View.OnCli
                 dialogLayout.setVisibility(View.GONE);
                 initViewFouce(true);
                 break;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
     }
 }

@@ -31,6 +31,7 @@ public class MemberAddActivity extends BaseFragmentActivity implements View.OnCl
     private EditText codeEdit;
     private TextView dateText;
     private TimePickerView datePicker;
+    private CountDownTimer downTimer;
 
     /**
      * Builds a new formatter on every call, using the default locale. With "yyyy-MM-dd" the result
@@ -42,8 +43,8 @@ public class MemberAddActivity extends BaseFragmentActivity implements View.OnCl
     }
     private void startCountDown() {
         // Runs for 60 seconds and ticks once per second. Each call to this method starts another
-        // independent timer.
-        CountDownTimer downTimer = new CountDownTimer(60 * 1000, 1000) {
+        // timer; the field keeps the latest so that onDestroy can cancel it.
+        downTimer = new CountDownTimer(60 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // The button stays disabled until onFinish. onTextChanged relies on this to leave
@@ -154,5 +155,13 @@ public class MemberAddActivity extends BaseFragmentActivity implements View.OnCl
                .setRangDate(Calendar.getInstance(), null).build();
         datePicker.setDate(Calendar.getInstance());
         if (datePicker != null) datePicker.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (downTimer != null) {
+            downTimer.cancel();
+        }
     }
 }

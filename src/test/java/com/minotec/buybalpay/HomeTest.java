@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -90,7 +91,7 @@ public class HomeTest extends ServerTestBase {
         Intent web = tapMenu(4);
         assertEquals(AllWebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://127.0.0.1:18765/page/service?platCode=900001&merId=M10001&merPhone=13800138000"
-                + "&merName=天府便利店&address=成都市高新区天府大道100号", web.getStringExtra("webUrl"));
+                + "&merName=" + Uri.encode("天府便利店") + "&address=" + Uri.encode("成都市高新区天府大道100号"), web.getStringExtra("webUrl"));
         assertNull(tapMenu(5));
         assertEquals("即将上线，敬请期待", dialogText());
         shownDialog().findViewById(R.id.confirm_bt).performClick();

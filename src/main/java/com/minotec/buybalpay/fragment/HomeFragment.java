@@ -3,6 +3,7 @@ package com.minotec.buybalpay.fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -560,14 +561,14 @@ public class HomeFragment extends BaseViewPagerFragment implements View.OnClickL
             StringBuffer sb = new StringBuffer();
             // The result is menuUrl +
             // "?platCode=900001&merId=<userId>&merPhone=<phone>&merName=<name>&address=<address>".
-            // Values are appended as they are, and the "?" assumes menuUrl has no query string
-            // yet.
+            // The name and address are URL-encoded, the other values appended as they are, and the
+            // "?" assumes menuUrl has no query string yet.
             sb.append("?platCode=")
                     .append("900001")
                     .append("&merId=")
                     .append(app.getBaseBean().getUserId()).append("&merPhone=").append(app.getBaseBean().getPhoneNum())
-                    .append("&merName=").append(app.getBaseBean().getUserName())
-                    .append("&address=").append(app.getBaseBean().getAddress());
+                    .append("&merName=").append(Uri.encode(app.getBaseBean().getUserName()))
+                    .append("&address=").append(Uri.encode(app.getBaseBean().getAddress()));
 
             intent.setClass(getActivity(), AllWebViewActivity.class);
             intent.putExtra("webUrl", menuList.get(position).getMenuUrl() + sb.toString());

@@ -608,6 +608,13 @@ public class OkhttpNetHandler extends Handler implements MyDialog.CallBack {
                             Log.d(TAG, "responseCode" + responseCode);
                         }
                         response.close();
+                        // The loading dialog is closed on the main thread, not on OkHttp's.
+                        post(new Runnable() {
+                            @Override
+                            public void run() {
+                                stopProgressDialog();
+                            }
+                        });
                         Message message = obtainMessage(RESPONSE_ERROR);
                         message.obj = system_maintenance;
                         sendMessage(message);
@@ -685,6 +692,13 @@ public class OkhttpNetHandler extends Handler implements MyDialog.CallBack {
                             Log.d(TAG, "responseCode" + responseCode);
                         }
                         response.close();
+                        // The loading dialog is closed on the main thread, not on OkHttp's.
+                        post(new Runnable() {
+                            @Override
+                            public void run() {
+                                stopProgressDialog();
+                            }
+                        });
                         Message message = obtainMessage(RESPONSE_ERROR);
                         message.obj = system_maintenance;
                         sendMessage(message);

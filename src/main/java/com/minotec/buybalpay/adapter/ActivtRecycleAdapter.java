@@ -109,7 +109,7 @@ public class ActivtRecycleAdapter extends RecyclerView.Adapter<RecyclerView.View
                                            {
                                                @Override
                                                public void onClick(View v) {
-                                                   listener.OnItemRecycleListener(((ActivtViewHolder)holder).itemView, position);
+                                                   listener.OnItemRecycleListener(holder.itemView, position);
                                                }
                                            }
 
@@ -117,7 +117,7 @@ public class ActivtRecycleAdapter extends RecyclerView.Adapter<RecyclerView.View
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                listener.OnItemLongRecycleListener(((ActivtViewHolder)holder).itemView, position);
+                listener.OnItemLongRecycleListener(holder.itemView, position);
                 // Returning true consumes the long press, so a plain click does not also fire
                 // after it.
                 return true;

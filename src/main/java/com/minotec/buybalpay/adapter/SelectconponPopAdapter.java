@@ -2,7 +2,6 @@ package com.minotec.buybalpay.adapter;
 
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -32,7 +31,7 @@ public class SelectconponPopAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         View view = (View) object;
-        ((ViewPager) container).removeView(view);
+        container.removeView(view);
 
     }
 
@@ -50,7 +49,7 @@ public class SelectconponPopAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        ((ViewPager) container).addView(views.get(position));
+        container.addView(views.get(position));
         ImageView typeImage = (ImageView) views.get(position).findViewById(R.id.conpon_type_iv);
         TextView titleText = (TextView) views.get(position).findViewById(R.id.title1_tv);
         // Page 0 gets new_zhekou_logo and the third title, and the title is set only when exactly

@@ -87,14 +87,14 @@ public class SystemNotiRecyAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             @Override
             public void onClick(View v) {
-                listener.OnItemRecycleListener(((SystemNotiViewHolder) holder).itemView, position);
+                listener.OnItemRecycleListener(holder.itemView, position);
             }
         });
 
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                listener.OnItemLongRecycleListener(((SystemNotiViewHolder) holder).itemView, position);
+                listener.OnItemLongRecycleListener(holder.itemView, position);
                 // Returning true consumes the long press, so the plain click handler does not also
                 // fire.
                 return true;

@@ -51,7 +51,7 @@ public abstract class MemSearchPop {
 		this.editorActionListener = editorActionListener;
 		// init() must stay after these assignments because it reads inflater, window and
 		// layoutParams.
-		windowManager =(WindowManager) this.activity.getWindowManager();
+		windowManager =this.activity.getWindowManager();
 		window=this.activity.getWindow();
 		layoutParams=window.getAttributes();
 		// init() is public and runs inside this constructor, so a subclass override would run

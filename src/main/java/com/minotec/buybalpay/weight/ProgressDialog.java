@@ -40,7 +40,7 @@ public class ProgressDialog extends Dialog {
         // the animation.
         try {
             ImageView gifImageView = (ImageView) customProgressDialog.findViewById(R.id.load_gif);
-            Glide.with(context).load(Integer.valueOf(R.drawable.new_loding_icon)).into(gifImageView);
+            Glide.with(context).load(R.drawable.new_loding_icon).into(gifImageView);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -78,8 +78,7 @@ public class MenuRecyItemAdaoter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.recycle_item_item,parent,false);
-        RecyclerView.ViewHolder viewHolder = new MenuItemHolder(view);
-        return viewHolder;
+        return new MenuItemHolder(view);
     }
 
     class MenuItemHolder extends RecyclerView.ViewHolder{

@@ -53,8 +53,7 @@ public class MenuRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.recycle_server_item,parent,false);
-        RecyclerView.ViewHolder viewHolder = new ServerHolder(view);
-        return viewHolder;
+        return new ServerHolder(view);
     }
 
     class ServerHolder extends RecyclerView.ViewHolder{

@@ -58,8 +58,7 @@ public class RecyclePopAdapter extends RecyclerView.Adapter<RecyclePopAdapter.Po
     @Override
     public PopHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.pop_item_recycle,parent,false);
-        PopHolder popHolder = new PopHolder(view);
-        return popHolder;
+        return new PopHolder(view);
     }
     class PopHolder extends RecyclerView.ViewHolder{
         private TextView nameText;

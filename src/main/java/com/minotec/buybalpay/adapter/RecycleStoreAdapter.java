@@ -63,8 +63,7 @@ public class RecycleStoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Every row uses the same layout, so viewType is ignored.
         View view = inflater.inflate(R.layout.store_recycle_item,parent,false);
-        RecyclerView.ViewHolder viewHolder = new StoreHolder(view);
-        return viewHolder;
+        return new StoreHolder(view);
     }
 
     class StoreHolder extends RecyclerView.ViewHolder{

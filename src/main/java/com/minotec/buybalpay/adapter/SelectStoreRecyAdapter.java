@@ -100,8 +100,7 @@ public class SelectStoreRecyAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.select_store_item,parent,false);
-        RecyclerView.ViewHolder viewHolder = new StoreGridHolder(view);
-        return viewHolder;
+        return new StoreGridHolder(view);
     }
 
     class StoreGridHolder extends RecyclerView.ViewHolder{

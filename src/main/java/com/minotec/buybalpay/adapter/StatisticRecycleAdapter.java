@@ -47,8 +47,7 @@ public class StatisticRecycleAdapter extends RecyclerView.Adapter<RecyclerView.V
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // All rows share one layout, so viewType is not used.
         View view = inflater.inflate(R.layout.statistic_recycle_item, parent, false);
-        RecyclerView.ViewHolder viewHolder = new StatisticHolder(view);
-        return viewHolder;
+        return new StatisticHolder(view);
     }
 
     class StatisticHolder extends RecyclerView.ViewHolder {

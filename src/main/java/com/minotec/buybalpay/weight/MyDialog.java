@@ -86,7 +86,7 @@ public class MyDialog {
                         }
                     }
                 });
-                dialog = new AlertDialog.Builder(context, 3).setView(dialogView).create();
+                dialog = new AlertDialog.Builder(context, AlertDialog.THEME_HOLO_LIGHT).setView(dialogView).create();
                 // Back key and outside touches are ignored, so only the button handlers close the
                 // dialog, and they reset the static state.
                 dialog.setCanceledOnTouchOutside(false);
@@ -147,7 +147,7 @@ public class MyDialog {
                         }
                     }
                 });
-                dialog = new AlertDialog.Builder(context, 3).setView(dialogView).create();
+                dialog = new AlertDialog.Builder(context, AlertDialog.THEME_HOLO_LIGHT).setView(dialogView).create();
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.setCancelable(false);
                 if (context != null) {

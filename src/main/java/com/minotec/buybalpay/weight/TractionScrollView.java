@@ -47,9 +47,9 @@ public class TractionScrollView extends ScrollView {
 		// ids. A missing attribute gives 0.
 		TypedArray a = getContext().obtainStyledAttributes(attrs,
 				R.styleable.TractionScrollView);
-		headerBackgroundRes = a.getResourceId(0, 0);
-		headerLayoutRes = a.getResourceId(2, 0);
-		footerLayoutRes = a.getResourceId(1, 0);
+		headerBackgroundRes = a.getResourceId(R.styleable.TractionScrollView_bgRes, 0);
+		headerLayoutRes = a.getResourceId(R.styleable.TractionScrollView_headerLayout, 0);
+		footerLayoutRes = a.getResourceId(R.styleable.TractionScrollView_footerLayout, 0);
 		a.recycle();
 
 	}

@@ -48,16 +48,16 @@ public class MemberRecycleAdapter extends RecyclerView.Adapter<RecyclerView.View
          ((MemberViewHolder)holder).nameText.setText(members.get(position).getMemName());
      }
 
-        // dealTimesText gets the converted TotalAmt and lastTimeText gets TotalNum as received. If
+        // totalAmtText gets the converted TotalAmt and totalNumText gets TotalNum as received. If
         // the conversion throws, the amount is cleared rather than keeping the recycled view's
         // earlier text.
         try {
-            ((MemberViewHolder)holder).dealTimesText.setText(AmountUtils.changeF2Y(members.get(position).getTotalAmt()));
+            ((MemberViewHolder)holder).totalAmtText.setText(AmountUtils.changeF2Y(members.get(position).getTotalAmt()));
         } catch (Exception e) {
             e.printStackTrace();
-            ((MemberViewHolder)holder).dealTimesText.setText("");
+            ((MemberViewHolder)holder).totalAmtText.setText("");
         }
-        ((MemberViewHolder)holder).lastTimeText.setText(members.get(position).getTotalNum());
+        ((MemberViewHolder)holder).totalNumText.setText(members.get(position).getTotalNum());
 
         // Only Tlevel "0" shows the normal icon. Any other value, null included, shows the gold
         // icon.
@@ -97,15 +97,15 @@ public class MemberRecycleAdapter extends RecyclerView.Adapter<RecyclerView.View
         private ImageView headImage;
         private ImageView levelImage;
         private TextView nameText ;
-        private TextView dealTimesText ;
-        private TextView lastTimeText ;
+        private TextView totalAmtText ;
+        private TextView totalNumText ;
         public MemberViewHolder(View itemView) {
             super(itemView);
             headImage = (ImageView) itemView.findViewById(R.id.member_head_iv);
             levelImage = (ImageView) itemView.findViewById(R.id.member_leve_iv);
             nameText =(TextView) itemView.findViewById(R.id.member_name_tv);
-            dealTimesText =(TextView) itemView.findViewById(R.id.arive_times_tv);
-            lastTimeText =(TextView) itemView.findViewById(R.id.the_lasttimes_tv);
+            totalAmtText =(TextView) itemView.findViewById(R.id.arive_times_tv);
+            totalNumText =(TextView) itemView.findViewById(R.id.the_lasttimes_tv);
         }
     }
 }

@@ -104,7 +104,7 @@ public abstract class MemSearchPop {
 		searchEdit.setOnEditorActionListener(editorActionListener);
 		backLayout.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dissPop();
 			}
 		});

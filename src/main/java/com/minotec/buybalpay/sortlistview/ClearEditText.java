@@ -63,8 +63,8 @@ public class ClearEditText extends EditText implements TextWatcher, View.OnFocus
         if (getCompoundDrawables()[2] != null&&event.getAction() == MotionEvent.ACTION_UP) {
             // The hit area is the strip the icon fills inside the right padding. For example,
             // width 300, padding 10 and icon 40 accept 250 < x < 290.
-            boolean tag =event.getX() > getWidth() - getPaddingRight() - clearIcon.getIntrinsicWidth() && (event.getX() < ((getWidth() - getPaddingRight())));
-            if (tag)
+            boolean isInnerWidth =event.getX() > getWidth() - getPaddingRight() - clearIcon.getIntrinsicWidth() && (event.getX() < ((getWidth() - getPaddingRight())));
+            if (isInnerWidth)
                 setText("");
         }
         // The event still goes to EditText, so focus and cursor handling keep working after a

@@ -152,7 +152,7 @@ public class ProtocolTest extends ServerTestBase {
                 response.close();
             }
         });
-        helper.cancaleNEt();
+        helper.cancelNet();
         assertTrue(call.isCanceled());
     }
 }

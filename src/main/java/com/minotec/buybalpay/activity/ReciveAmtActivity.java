@@ -274,7 +274,7 @@ public class ReciveAmtActivity extends BaseFragmentActivity implements OnClickLi
                             ActivityCompat.requestPermissions(ReciveAmtActivity.this,
                                     new String[]{Manifest.permission.CAMERA}, 1);
                         } else {
-                        	if(StringUtil.booleanisCameraUseable()){
+                        	if(StringUtil.isCameraUseable()){
                         		Intent intent=new Intent(ReciveAmtActivity.this, CaptureActivity.class);
                             	startActivityForResult(intent, 10);
                         	}else{

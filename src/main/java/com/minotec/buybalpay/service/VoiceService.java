@@ -47,7 +47,7 @@ public class VoiceService extends Service implements SpeechSynthesizerListener {
         synthesizer.speak(wish);
     }
 
-    protected Map<String, String> getParams_2() {
+    protected Map<String, String> getSynthesizerParams() {
         Map<String, String> params = new HashMap<String, String>();
         params.put(SpeechSynthesizer.PARAM_SPEAKER, "0");
         params.put(SpeechSynthesizer.PARAM_VOLUME, "9");
@@ -102,7 +102,7 @@ public class VoiceService extends Service implements SpeechSynthesizerListener {
      */
     protected void initialTts() {
         new UiMessageListener(mainHandler);
-        Map<String, String> params = getParams_2();
+        Map<String, String> params = getSynthesizerParams();
         final InitConfig initConfig = new InitConfig(appId, appKey, secretKey, ttsMode, offlineVoice, params, this);
         synthesizer = new NonBlockSyntherizer(this, initConfig, mainHandler);
     }

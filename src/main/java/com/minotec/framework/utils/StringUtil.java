@@ -41,7 +41,7 @@ public class StringUtil {
     }
 
     /** Whether the camera can be opened right now (also false when another app holds it). */
-    public static boolean booleanisCameraUseable() {
+    public static boolean isCameraUseable() {
         Camera camera = null;
         try {
             camera = Camera.open();

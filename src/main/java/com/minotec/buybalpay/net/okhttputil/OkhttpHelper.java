@@ -9,7 +9,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 /**
- * Wraps one OkHttpClient and remembers only the most recently built Call, so cancaleNEt acts on
+ * Wraps one OkHttpClient and remembers only the most recently built Call, so cancelNet acts on
  * that call alone.
  */
 public class OkhttpHelper {
@@ -28,7 +28,7 @@ public class OkhttpHelper {
                 .build();
     }
 
-    public void cancaleNEt(){
+    public void cancelNet(){
         // Cancels the call whether or not enqueue or execute has started it; a running call then
         // fails with an IOException instead of delivering its response.
         if(call!=null&&!call.isCanceled()){

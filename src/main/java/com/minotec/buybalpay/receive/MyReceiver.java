@@ -175,9 +175,9 @@ public class MyReceiver extends BroadcastReceiver implements SpeechSynthesizerLi
      * at most twice (errorRetries 1 and 2); a payment notification resets the count to 0.
      */
     @Override
-    public void onError(String arg0, SpeechError error) {
+    public void onError(String utteranceId, SpeechError error) {
         speechSynthesizer.release();
-        LogUtils.d(arg0 + "-" + error.description);
+        LogUtils.d(utteranceId + "-" + error.description);
         if (error.code == -111) {
             errorRetries++;
             if (errorRetries < 3) {
@@ -282,29 +282,29 @@ public class MyReceiver extends BroadcastReceiver implements SpeechSynthesizerLi
     }
 
     @Override
-    public void onSpeechFinish(String arg0) {
+    public void onSpeechFinish(String utteranceId) {
         speechSynthesizer.release();
-        LogUtils.d(arg0);
+        LogUtils.d(utteranceId);
     }
 
     @Override
-    public void onSpeechProgressChanged(String arg0, int arg1) {
+    public void onSpeechProgressChanged(String utteranceId, int progress) {
     }
 
     @Override
-    public void onSpeechStart(String arg0) {
+    public void onSpeechStart(String utteranceId) {
     }
 
     @Override
-    public void onSynthesizeDataArrived(String arg0, byte[] arg1, int arg2) {
+    public void onSynthesizeDataArrived(String utteranceId, byte[] data, int progress) {
     }
 
     @Override
-    public void onSynthesizeFinish(String arg0) {
+    public void onSynthesizeFinish(String utteranceId) {
     }
 
     @Override
-    public void onSynthesizeStart(String arg0) {
+    public void onSynthesizeStart(String utteranceId) {
     }
 
     /**

@@ -133,7 +133,7 @@ public class VoiceService extends Service implements SpeechSynthesizerListener {
      * and 2).
      */
     @Override
-    public void onError(String arg0, SpeechError error) {
+    public void onError(String utteranceId, SpeechError error) {
         errorCount++;
         if (errorCount < 3) {
             // the failed synthesizer is released before a new one replaces it
@@ -165,26 +165,26 @@ public class VoiceService extends Service implements SpeechSynthesizerListener {
     }
 
     @Override
-    public void onSpeechFinish(String arg0) {
+    public void onSpeechFinish(String utteranceId) {
     }
 
     @Override
-    public void onSpeechProgressChanged(String arg0, int arg1) {
+    public void onSpeechProgressChanged(String utteranceId, int progress) {
     }
 
     @Override
-    public void onSpeechStart(String arg0) {
+    public void onSpeechStart(String utteranceId) {
     }
 
     @Override
-    public void onSynthesizeDataArrived(String arg0, byte[] arg1, int arg2) {
+    public void onSynthesizeDataArrived(String utteranceId, byte[] data, int progress) {
     }
 
     @Override
-    public void onSynthesizeFinish(String arg0) {
+    public void onSynthesizeFinish(String utteranceId) {
     }
 
     @Override
-    public void onSynthesizeStart(String arg0) {
+    public void onSynthesizeStart(String utteranceId) {
     }
 }

@@ -28,14 +28,14 @@ public class GlideImageLoader implements BannerLayout.ImageLoader {
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE) // 缓存源文件
                 .listener(new RequestListener<String, GlideDrawable>() {
                     @Override
-                    public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean b) {
+                    public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                         // Returning false lets Glide carry on with its own failure handling; true
                         // would mean the listener handled it.
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(GlideDrawable glideDrawable, String s, Target<GlideDrawable> target, boolean b, boolean b1) {
+                    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         // Returning false lets Glide put the image into the view itself.
                         return false;
                     }

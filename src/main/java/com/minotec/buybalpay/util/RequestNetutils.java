@@ -28,37 +28,37 @@ public class  RequestNetutils {
 	/**
 	 * 获取首页广告
 	 *
-	 * @param contexty
+	 * @param context
 	 * @param handler
 	 * @param json
 	 */
-	public void requestAdvertNoloding(Context contexty, OkhttpNetHandler handler, String json) {
-		handler.getHttpsResponse(contexty, Constant.ADVERT_MOBILE_FRONT, json);
+	public void requestAdvertNoloding(Context context, OkhttpNetHandler handler, String json) {
+		handler.getHttpsResponse(context, Constant.ADVERT_MOBILE_FRONT, json);
 	}
 
 	/**
 	 * 会员和优惠券接口，以 POST 方式请求
 	 *
-	 * @param contexty
+	 * @param context
 	 * @param handler
 	 * @param json
 	 */
-	public void requestMemberloding(Context contexty, OkhttpNetHandler handler, String json) {
+	public void requestMemberloding(Context context, OkhttpNetHandler handler, String json) {
 		handler.setIspost(true);
-		handler.getHttpsResponse(contexty, Constant.MEMBERANDCONPON_MOBILE_FRONT, json);
+		handler.getHttpsResponse(context, Constant.MEMBERANDCONPON_MOBILE_FRONT, json);
 	}
 
-	public void requestMemberloding(Context contexty, OkhttpNetHandler handler, String json, boolean isNeedtag) {
+	public void requestMemberloding(Context context, OkhttpNetHandler handler, String json, boolean isNeedtag) {
 		handler.setIspost(true);
-		handler.getHttpsResponse(contexty, Constant.MEMBERANDCONPON_MOBILE_FRONT, json, isNeedtag);
+		handler.getHttpsResponse(context, Constant.MEMBERANDCONPON_MOBILE_FRONT, json, isNeedtag);
 	}
 
-	public void requestToServer(Context contexty, OkhttpNetHandler handler, String json, boolean isNeedtag) {
-		handler.getHttpsResponse(contexty, Constant.MOBILE_FRONT, json, isNeedtag);
+	public void requestToServer(Context context, OkhttpNetHandler handler, String json, boolean isNeedtag) {
+		handler.getHttpsResponse(context, Constant.MOBILE_FRONT, json, isNeedtag);
 	}
 
-	public void requestToServerNoloding(Context contexty, OkhttpNetHandler handler, String json) {
-		handler.getHttpsResponse(contexty, Constant.MOBILE_FRONT, json);
+	public void requestToServerNoloding(Context context, OkhttpNetHandler handler, String json) {
+		handler.getHttpsResponse(context, Constant.MOBILE_FRONT, json);
 	}
 
 }

@@ -32,8 +32,8 @@ import com.google.gson.Gson;
 public class RequestUtils {
 
 	// 下面代码是公共代码
-	private static void fillCommonParams(BaseApplaction contexty, BaseRequestParams params, EncryptManager em, String code) {
-		BaseBean bb = contexty.getBaseBean();
+	private static void fillCommonParams(BaseApplaction app, BaseRequestParams params, EncryptManager em, String code) {
+		BaseBean bb = app.getBaseBean();
 		params.setAppType(bb.getAppType());
 		params.setAppVersion(bb.getAppVersion());
 		params.setAppOs(bb.getAppOs());
@@ -48,8 +48,8 @@ public class RequestUtils {
 		params.setPid(bb.getPid());
 		params.setSeq(InterfaceUtil.getSeq());
 		// des加密其他参数
-		if (!TextUtils.isEmpty(contexty.getBaseBean().getTaccountId()))
-			params.setTaccountId(em.getEncryptDES(contexty.getBaseBean().getTaccountId()));
+		if (!TextUtils.isEmpty(app.getBaseBean().getTaccountId()))
+			params.setTaccountId(em.getEncryptDES(app.getBaseBean().getTaccountId()));
 		params.setMobKey(em.getMobKey());
 		params.setFunCode(code);
 
@@ -58,7 +58,7 @@ public class RequestUtils {
 	/**
 	 * function:把数据封装到bean，转成json串，交给handler
 	 * 
-	 * @param contexty
+	 * @param app
 	 *            上下文
 	 * @param em
 	 *            加密类
@@ -66,12 +66,12 @@ public class RequestUtils {
 	 *            funcode接口码
 	 * @return 返回json
 	 */
-	public static String getAllstoreLsit(BaseApplaction contexty, EncryptManager em, String code) {
+	public static String getAllstoreLsit(BaseApplaction app, EncryptManager em, String code) {
 		RequestParamsGetLimit requestParamsLogin = new RequestParamsGetLimit();
-		fillCommonParams(contexty, requestParamsLogin, em, code);
+		fillCommonParams(app, requestParamsLogin, em, code);
 
 		// 需要请求的数据
-		requestParamsLogin.setPhoneNum(em.getEncryptDES(contexty.getBaseBean().getPhoneNum()));
+		requestParamsLogin.setPhoneNum(em.getEncryptDES(app.getBaseBean().getPhoneNum()));
 		// 请求参数的所有属性的值，到签名参数类
 		requestParamsLogin.setSign(SignUtil.signNature(em, requestParamsLogin, new String[] { "phoneNum" }));
 		String json = new Gson().toJson(requestParamsLogin);// 把对象变成json
@@ -81,18 +81,18 @@ public class RequestUtils {
 	/**
 	 * 账单详情
 	 * 
-	 * @param contexty
+	 * @param app
 	 * @param em
 	 * @param code
 	 * @param orderId
 	 * @return
 	 */
-	public static String getBillDetail(BaseApplaction contexty, EncryptManager em, String code, String orderId) {
+	public static String getBillDetail(BaseApplaction app, EncryptManager em, String code, String orderId) {
 		RequestParamsGetLimit requestParamsLogin = new RequestParamsGetLimit();
-		fillCommonParams(contexty, requestParamsLogin, em, code);
+		fillCommonParams(app, requestParamsLogin, em, code);
 
 		// 需要请求的数据
-		requestParamsLogin.setPhoneNum(em.getEncryptDES(contexty.getBaseBean().getPhoneNum()));
+		requestParamsLogin.setPhoneNum(em.getEncryptDES(app.getBaseBean().getPhoneNum()));
 		requestParamsLogin.setOrderId(orderId);
 		// 请求参数的所有属性的值，到签名参数类
 		requestParamsLogin.setSign(SignUtil.signNature(em, requestParamsLogin, new String[] { "phoneNum" }));
@@ -102,13 +102,13 @@ public class RequestUtils {
 	}
 
 	// 取店铺的结算列表
-	public static String getstoreOrdeLsit(BaseApplaction contexty, EncryptManager em, String code, String shopId, String loginId, String date,
+	public static String getstoreOrdeLsit(BaseApplaction app, EncryptManager em, String code, String shopId, String loginId, String date,
 			String currentPage, String pageSize) {
 		RequestParamsFee requestParamsLogin = new RequestParamsFee();
-		fillCommonParams(contexty, requestParamsLogin, em, code);
+		fillCommonParams(app, requestParamsLogin, em, code);
 
 		// 需要请求的数据
-		requestParamsLogin.setPhoneNum(em.getEncryptDES(contexty.getBaseBean().getPhoneNum()));
+		requestParamsLogin.setPhoneNum(em.getEncryptDES(app.getBaseBean().getPhoneNum()));
 		requestParamsLogin.setShopId(shopId);
 		requestParamsLogin.setDate(date);
 		requestParamsLogin.setCurrentPage(currentPage);
@@ -154,25 +154,25 @@ public class RequestUtils {
 	/**
 	 * 检测版本，以便更新代码
 	 * 
-	 * @param contexty
+	 * @param app
 	 * @param em
 	 * @return
 	 */
-	public static String versionUpgrade(BaseApplaction contexty, EncryptManager em) {
+	public static String versionUpgrade(BaseApplaction app, EncryptManager em) {
 		RequestParams4Update requestParams4Update = new RequestParams4Update();
-		fillCommonParams(contexty, requestParams4Update, em, "2001");
+		fillCommonParams(app, requestParams4Update, em, "2001");
 		requestParams4Update.setOsType("0");
 		requestParams4Update.setUserType("0");
-		requestParams4Update.setAppName(contexty.getResources().getString(R.string.appname));
-		requestParams4Update.setAppId(contexty.getBaseBean().getAppId());// appid是产品唯一标志
-		requestParams4Update.setOrgId(contexty.getBaseBean().getPid());
+		requestParams4Update.setAppName(app.getResources().getString(R.string.appname));
+		requestParams4Update.setAppId(app.getBaseBean().getAppId());// appid是产品唯一标志
+		requestParams4Update.setOrgId(app.getBaseBean().getPid());
 		requestParams4Update.setSign(SignUtil.signNature(em, requestParams4Update, new String[] { "appVersion", "osType", "userType" }));
 		return new Gson().toJson(requestParams4Update);
 	}
 
-	public static RequestParamsLogin getLogin2(BaseApplaction contexty, EncryptManager em, String phoneNum, String password) {
+	public static RequestParamsLogin getLogin2(BaseApplaction app, EncryptManager em, String phoneNum, String password) {
 		RequestParamsLogin requestParamsLogin = new RequestParamsLogin();
-		fillCommonParams(contexty, requestParamsLogin, em, "0002");
+		fillCommonParams(app, requestParamsLogin, em, "0002");
 		requestParamsLogin.setPhoneNum(em.getEncryptDES(phoneNum));
 		requestParamsLogin.setPassword(em.getEncryptDES(em.encryptByMd5AndBASE64(password)));
 		requestParamsLogin.setSign(SignUtil.signNature(em, requestParamsLogin, new String[] { "password", "phoneNum" }));
@@ -193,9 +193,9 @@ public class RequestUtils {
 	 *            短信验证码
 	 * @return
 	 */
-	public static String getLogin(BaseApplaction contexty, EncryptManager em, String phoneNum, String password, String loginType, String msgCode) {
+	public static String getLogin(BaseApplaction app, EncryptManager em, String phoneNum, String password, String loginType, String msgCode) {
 		RequestParamsLogin requestParamsLogin = new RequestParamsLogin();
-		fillCommonParams(contexty, requestParamsLogin, em, "10002");
+		fillCommonParams(app, requestParamsLogin, em, "10002");
 
 		if (!StringUtil.isEmpty(phoneNum)) {
 			requestParamsLogin.setPhoneNum(em.getEncryptDES(phoneNum));
@@ -205,7 +205,7 @@ public class RequestUtils {
 			requestParamsLogin.setPassword(em.getEncryptDES(em.encryptByMd5AndBASE64(password)));
 		}
 		requestParamsLogin.setOrgId("");
-		requestParamsLogin.setAppId(contexty.getBaseBean().getAppId());
+		requestParamsLogin.setAppId(app.getBaseBean().getAppId());
 		requestParamsLogin.setLoginType(loginType);
 		requestParamsLogin.setCode(msgCode);
 		// 请求参数的所有属性的值，到签名参数类
@@ -215,9 +215,9 @@ public class RequestUtils {
 		return json;
 	}
 
-	public static String getTest(BaseApplaction contexty, EncryptManager em, String phoneNum, String password) {
+	public static String getTest(BaseApplaction app, EncryptManager em, String phoneNum, String password) {
 		OtherDao otherDao = new OtherDao();
-		fillCommonParams(contexty, otherDao, em, "0002");
+		fillCommonParams(app, otherDao, em, "0002");
 
 		otherDao.setUserType(em.getEncryptDES("1"));
 		otherDao.setPhoneNum(em.getEncryptDES(phoneNum));
@@ -240,9 +240,9 @@ public class RequestUtils {
 	 *            验证码类型
 	 * @return
 	 */
-	public static String getMsgCode(BaseApplaction contexty, EncryptManager em, String phoneNum, String type) {
+	public static String getMsgCode(BaseApplaction app, EncryptManager em, String phoneNum, String type) {
 		RequestParamsGetMsg requestParamsGetMsg = new RequestParamsGetMsg();
-		fillCommonParams(contexty, requestParamsGetMsg, em, "1001");
+		fillCommonParams(app, requestParamsGetMsg, em, "1001");
 
 		// 只加密手机号
 		requestParamsGetMsg.setPhoneNum(em.getEncryptDES(phoneNum));
@@ -256,11 +256,11 @@ public class RequestUtils {
 	}
 
 	// 得到消息列表
-	public static String getMessageList(BaseApplaction contexty, EncryptManager em) {
+	public static String getMessageList(BaseApplaction app, EncryptManager em) {
 		RequestParamsLogin requestParamsLogin = new RequestParamsLogin();
-		fillCommonParams(contexty, requestParamsLogin, em, "1002");
+		fillCommonParams(app, requestParamsLogin, em, "1002");
 		// 需要请求的数据
-		requestParamsLogin.setPhoneNum(em.getEncryptDES(contexty.getBaseBean().getPhoneNum()));
+		requestParamsLogin.setPhoneNum(em.getEncryptDES(app.getBaseBean().getPhoneNum()));
 		// 请求参数的所有属性的值，到签名参数类
 		requestParamsLogin.setSign(SignUtil.signNature(em, requestParamsLogin, new String[] { "phoneNum" }));
 		String json = new Gson().toJson(requestParamsLogin);// 把对象变成json
@@ -268,12 +268,12 @@ public class RequestUtils {
 	}
 
 	// 得到消息详情
-	public static String getMsgDetail(BaseApplaction contexty, EncryptManager em, String msgId) {
+	public static String getMsgDetail(BaseApplaction app, EncryptManager em, String msgId) {
 		RequestParamsGetMsgDetail requestParamsLogin = new RequestParamsGetMsgDetail();
-		fillCommonParams(contexty, requestParamsLogin, em, "1003");
+		fillCommonParams(app, requestParamsLogin, em, "1003");
 		// 需要请求的数据
 		requestParamsLogin.setId(msgId);
-		requestParamsLogin.setPhoneNum(em.getEncryptDES(contexty.getBaseBean().getPhoneNum()));
+		requestParamsLogin.setPhoneNum(em.getEncryptDES(app.getBaseBean().getPhoneNum()));
 		// 请求参数的所有属性的值，到签名参数类
 		requestParamsLogin.setSign(SignUtil.signNature(em, requestParamsLogin, new String[] { "id" }));
 		String json = new Gson().toJson(requestParamsLogin);// 把对象变成json
@@ -288,11 +288,11 @@ public class RequestUtils {
 	 * @param type
 	 * @return
 	 */
-	public static String getBinjiMsg(BaseApplaction contexty, EncryptManager em, String id, String type) {
+	public static String getBinjiMsg(BaseApplaction app, EncryptManager em, String id, String type) {
 		RequestParamsBianjiMsg requestParamsLogin = new RequestParamsBianjiMsg();
-		fillCommonParams(contexty, requestParamsLogin, em, "1004");
+		fillCommonParams(app, requestParamsLogin, em, "1004");
 		// 需要请求的数据
-		requestParamsLogin.setPhoneNum(em.getEncryptDES(contexty.getBaseBean().getPhoneNum()));
+		requestParamsLogin.setPhoneNum(em.getEncryptDES(app.getBaseBean().getPhoneNum()));
 		requestParamsLogin.setIdlist(id);
 		requestParamsLogin.setType(type);
 		// 请求参数的所有属性的值，到签名参数类
@@ -301,12 +301,12 @@ public class RequestUtils {
 		return json;
 	}
 
-	public static String getReciveAmt(BaseApplaction contexty, EncryptManager em, String amt, String source) {
+	public static String getReciveAmt(BaseApplaction app, EncryptManager em, String amt, String source) {
 
 		RequestParamsReciveAmt requestParamsReciveAmt = new RequestParamsReciveAmt();
-		fillCommonParams(contexty, requestParamsReciveAmt, em, "10005");// 10005
+		fillCommonParams(app, requestParamsReciveAmt, em, "10005");// 10005
 
-		requestParamsReciveAmt.setPhoneNum(em.getEncryptDES(contexty.getBaseBean().getPhoneNum()));
+		requestParamsReciveAmt.setPhoneNum(em.getEncryptDES(app.getBaseBean().getPhoneNum()));
 
 		requestParamsReciveAmt.setSource(em.getEncryptDES(source));
 
@@ -321,12 +321,12 @@ public class RequestUtils {
 	}
 
 	// 扫描收款
-	public static String getScanReciveAmt(BaseApplaction contexty, EncryptManager em, String amt, String authCode, String source) {
+	public static String getScanReciveAmt(BaseApplaction app, EncryptManager em, String amt, String authCode, String source) {
 
 		RequestParamsReciveAmt requestParamsReciveAmt = new RequestParamsReciveAmt();
-		fillCommonParams(contexty, requestParamsReciveAmt, em, "5002");
+		fillCommonParams(app, requestParamsReciveAmt, em, "5002");
 
-		requestParamsReciveAmt.setPhoneNum(em.getEncryptDES(contexty.getBaseBean().getPhoneNum()));
+		requestParamsReciveAmt.setPhoneNum(em.getEncryptDES(app.getBaseBean().getPhoneNum()));
 
 		requestParamsReciveAmt.setAmt(em.getEncryptDES(amt));
 
@@ -347,9 +347,9 @@ public class RequestUtils {
 	 * @param em
 	 * @return
 	 */
-	public static String getGuangaoInfo(BaseApplaction contexty, EncryptManager em, String type) {
+	public static String getGuangaoInfo(BaseApplaction app, EncryptManager em, String type) {
 		RequestparamsGuanggao requestparamsGuanggao = new RequestparamsGuanggao();
-		fillCommonParams(contexty, requestparamsGuanggao, em, "8003");// 8003
+		fillCommonParams(app, requestparamsGuanggao, em, "8003");// 8003
 
 		requestparamsGuanggao.setType(type);
 		requestparamsGuanggao.setSign(SignUtil.signNature(em, requestparamsGuanggao, null));
@@ -368,10 +368,10 @@ public class RequestUtils {
 	 * @param end
 	 * @return
 	 */
-	public static String getSearchStatic(BaseApplaction contexty, EncryptManager em, String type, String shopId, String loginId, String star, String end) {
+	public static String getSearchStatic(BaseApplaction app, EncryptManager em, String type, String shopId, String loginId, String star, String end) {
 		RequestparamsStatic requestparamsGuanggao = new RequestparamsStatic();
-		fillCommonParams(contexty, requestparamsGuanggao, em, "10010");
-		requestparamsGuanggao.setPhoneNum(em.getEncryptDES(contexty.getBaseBean().getPhoneNum()));
+		fillCommonParams(app, requestparamsGuanggao, em, "10010");
+		requestparamsGuanggao.setPhoneNum(em.getEncryptDES(app.getBaseBean().getPhoneNum()));
 
 		requestparamsGuanggao.setType(type);
 		requestparamsGuanggao.setShopId(shopId);
@@ -384,10 +384,10 @@ public class RequestUtils {
 		return new Gson().toJson(requestparamsGuanggao);
 	}
 
-	public static String getSearchMacode(BaseApplaction contexty, EncryptManager em, String shopId, String loginId) {
+	public static String getSearchMacode(BaseApplaction app, EncryptManager em, String shopId, String loginId) {
 		RequestparamsStatic requestparamsGuanggao = new RequestparamsStatic();
-		fillCommonParams(contexty, requestparamsGuanggao, em, "10017");
-		requestparamsGuanggao.setPhoneNum(em.getEncryptDES(contexty.getBaseBean().getPhoneNum()));
+		fillCommonParams(app, requestparamsGuanggao, em, "10017");
+		requestparamsGuanggao.setPhoneNum(em.getEncryptDES(app.getBaseBean().getPhoneNum()));
 
 		requestparamsGuanggao.setShopId(shopId);
 		requestparamsGuanggao.setLoginId(em.getEncryptDES(loginId));
@@ -400,18 +400,18 @@ public class RequestUtils {
 	/**
 	 * 获取首页详情
 	 * 
-	 * @param contexty
+	 * @param app
 	 * @param em
 	 * @return
 	 */
-	public static String getHomeInfo(BaseApplaction contexty, EncryptManager em) {
+	public static String getHomeInfo(BaseApplaction app, EncryptManager em) {
 
 		RequestParamsLogin rp = new RequestParamsLogin();
-		fillCommonParams(contexty, rp, em, "10004");// 10004
-		if (TextUtils.isEmpty(contexty.getBaseBean().getPhoneNum()))
+		fillCommonParams(app, rp, em, "10004");// 10004
+		if (TextUtils.isEmpty(app.getBaseBean().getPhoneNum()))
 			rp.setPhoneNum(null);
 		else
-			rp.setPhoneNum(em.getEncryptDES(contexty.getBaseBean().getPhoneNum()));
+			rp.setPhoneNum(em.getEncryptDES(app.getBaseBean().getPhoneNum()));
 		rp.setSign(SignUtil.signNature(em, rp, new String[] { "phoneNum" }));
 
 		return new Gson().toJson(rp);
@@ -420,22 +420,22 @@ public class RequestUtils {
 	/**
 	 * 获取我的页面的所有参数
 	 * 
-	 * @param contexty
+	 * @param app
 	 * @param em
 	 * @return
 	 */
-	public static String getTailParams(BaseApplaction contexty, EncryptManager em) {
+	public static String getTailParams(BaseApplaction app, EncryptManager em) {
 
 		RequestParamsLogin rp = new RequestParamsLogin();
-		fillCommonParams(contexty, rp, em, "1013");
-		rp.setPhoneNum(em.getEncryptDES(contexty.getBaseBean().getPhoneNum()));
+		fillCommonParams(app, rp, em, "1013");
+		rp.setPhoneNum(em.getEncryptDES(app.getBaseBean().getPhoneNum()));
 		rp.setSign(SignUtil.signNature(em, rp, new String[] { "phoneNum" }));
 		return new Gson().toJson(rp);
 	}
 
-	public static String getmyInfo(BaseApplaction contexty, EncryptManager em, String phoneNum) {
+	public static String getmyInfo(BaseApplaction app, EncryptManager em, String phoneNum) {
 		RequestParamsLogin requestParamsLogin = new RequestParamsLogin();
-		fillCommonParams(contexty, requestParamsLogin, em, "0003");// 0003
+		fillCommonParams(app, requestParamsLogin, em, "0003");// 0003
 		requestParamsLogin.setPhoneNum(em.getEncryptDES(phoneNum));
 		// 请求参数的所有属性的值，到签名参数类
 		requestParamsLogin.setSign(SignUtil.signNature(em, requestParamsLogin, new String[] { "phoneNum" }));
@@ -444,11 +444,11 @@ public class RequestUtils {
 		return json;
 	}
 
-	public static String getPeFect(BaseApplaction contexty, EncryptManager em, String bankcard, String bankId, String city, String pro, String subBank,
+	public static String getPeFect(BaseApplaction app, EncryptManager em, String bankcard, String bankId, String city, String pro, String subBank,
 			String IDcard, String user, String position, String opposite, String groupPhoto, String cardIcon, String cardName, String cardOpposite, String order,
 			String bankMobile) {
 		RequestparamsPerfect requestParamsLogin = new RequestparamsPerfect();
-		fillCommonParams(contexty, requestParamsLogin, em, "3001");
+		fillCommonParams(app, requestParamsLogin, em, "3001");
 
 		requestParamsLogin.setBankCard(em.getEncryptDES(bankcard));
 
@@ -471,7 +471,7 @@ public class RequestUtils {
 
 		requestParamsLogin.setBankMobile(bankMobile);// 银行绑定手机号
 
-		requestParamsLogin.setPhoneNum(em.getEncryptDES(contexty.getBaseBean().getPhoneNum()));
+		requestParamsLogin.setPhoneNum(em.getEncryptDES(app.getBaseBean().getPhoneNum()));
 
 		requestParamsLogin.setCard_branch_name(cardName);// 支行名称
 
@@ -489,14 +489,14 @@ public class RequestUtils {
 	 * 更新数据
 	 * 
 	 * 
-	 * @param contexty
+	 * @param app
 	 * @param em
 	 * @return
 	 */
-	public static String getUpload(BaseApplaction contexty, EncryptManager em) {
+	public static String getUpload(BaseApplaction app, EncryptManager em) {
 		RequestParamsLogin requestParamsLogin = new RequestParamsLogin();
-		fillCommonParams(contexty, requestParamsLogin, em, "3002");
-		requestParamsLogin.setPhoneNum(contexty.getBaseBean().getPhoneNum());
+		fillCommonParams(app, requestParamsLogin, em, "3002");
+		requestParamsLogin.setPhoneNum(app.getBaseBean().getPhoneNum());
 		requestParamsLogin.setSign(SignUtil.signNature(em, requestParamsLogin, null));
 
 		String json = new Gson().toJson(requestParamsLogin);// 把对象变成json
@@ -506,13 +506,13 @@ public class RequestUtils {
 	/**
 	 * 取二维码
 	 * 
-	 * @param contexty
+	 * @param app
 	 * @param em
 	 * @return
 	 */
-	public static String getMyPayCode(BaseApplaction contexty, EncryptManager em, String phoneNum) {
+	public static String getMyPayCode(BaseApplaction app, EncryptManager em, String phoneNum) {
 		RequestparamsGetQRCode requestParamsLogin = new RequestparamsGetQRCode();
-		fillCommonParams(contexty, requestParamsLogin, em, "3008");
+		fillCommonParams(app, requestParamsLogin, em, "3008");
 		requestParamsLogin.setPhoneNum(phoneNum);
 		requestParamsLogin.setSign(SignUtil.signNature(em, requestParamsLogin, null));
 
@@ -523,13 +523,13 @@ public class RequestUtils {
 	/**
 	 * 完善信息里面的那些照片
 	 * 
-	 * @param contexty
+	 * @param app
 	 * @param em
 	 * @return
 	 */
-	public static String getPerfectInfo(BaseApplaction contexty, EncryptManager em, String phoneNum) {
+	public static String getPerfectInfo(BaseApplaction app, EncryptManager em, String phoneNum) {
 		RequestparamsGetQRCode requestParamsLogin = new RequestparamsGetQRCode();
-		fillCommonParams(contexty, requestParamsLogin, em, "3009");
+		fillCommonParams(app, requestParamsLogin, em, "3009");
 		requestParamsLogin.setPhoneNum(em.getEncryptDES(phoneNum));
 		requestParamsLogin.setSign(SignUtil.signNature(em, requestParamsLogin, new String[] { "phoneNum" }));
 
@@ -540,15 +540,15 @@ public class RequestUtils {
 	/**
 	 * 校验验证码
 	 * 
-	 * @param contexty
+	 * @param app
 	 * @param em
 	 * @param phoneNum
 	 * @param code
 	 * @return
 	 */
-	public static String getYzMsgCode(BaseApplaction contexty, EncryptManager em, String phoneNum, String code) {
+	public static String getYzMsgCode(BaseApplaction app, EncryptManager em, String phoneNum, String code) {
 		RequestparamsYzMsgCode requestParamsGetMsg = new RequestparamsYzMsgCode();
-		fillCommonParams(contexty, requestParamsGetMsg, em, "1011");
+		fillCommonParams(app, requestParamsGetMsg, em, "1011");
 
 		// 只加密手机号
 		requestParamsGetMsg.setPhoneNum(em.getEncryptDES(phoneNum));
@@ -564,16 +564,16 @@ public class RequestUtils {
 	/**
 	 * 忘记密码
 	 * 
-	 * @param contexty
+	 * @param app
 	 * @param em
 	 * @param code
 	 * @param newpwd
 	 * @param phoneNum
 	 * @return
 	 */
-	public static String getForgetPwd(BaseApplaction contexty, EncryptManager em, String code, String newpwd, String phoneNum) {
+	public static String getForgetPwd(BaseApplaction app, EncryptManager em, String code, String newpwd, String phoneNum) {
 		RequestparamsForgetPwd requestParamsGetMsg = new RequestparamsForgetPwd();
-		fillCommonParams(contexty, requestParamsGetMsg, em, "10003");
+		fillCommonParams(app, requestParamsGetMsg, em, "10003");
 
 		requestParamsGetMsg.setCode(em.getEncryptDES(code));
 		requestParamsGetMsg.setOrgId("");
@@ -588,16 +588,16 @@ public class RequestUtils {
 	/**
 	 * 修改密码
 	 * 
-	 * @param contexty
+	 * @param app
 	 * @param em
 	 * @param oldPwd
 	 * @param newPwd
 	 * @param phoneNum
 	 * @return
 	 */
-	public static String getModifyPwd(BaseApplaction contexty, EncryptManager em, String oldPwd, String newPwd, String phoneNum) {
+	public static String getModifyPwd(BaseApplaction app, EncryptManager em, String oldPwd, String newPwd, String phoneNum) {
 		RequestparamsModifyPwd requestParamsGetMsg = new RequestparamsModifyPwd();
-		fillCommonParams(contexty, requestParamsGetMsg, em, "10019");
+		fillCommonParams(app, requestParamsGetMsg, em, "10019");
 
 		requestParamsGetMsg.setOldPassword(em.getEncryptDES(em.encryptByMd5AndBASE64(oldPwd)));
 		requestParamsGetMsg.setNewPassword(em.getEncryptDES(em.encryptByMd5AndBASE64(newPwd)));
@@ -609,20 +609,20 @@ public class RequestUtils {
 		return json;
 	}
 
-	public static String getRevokeNet(BaseApplaction contexty, EncryptManager em, String orderId) {
+	public static String getRevokeNet(BaseApplaction app, EncryptManager em, String orderId) {
 		RequestParamsRevoke requestParamsFlag = new RequestParamsRevoke();
-		fillCommonParams(contexty, requestParamsFlag, em, "5009");
+		fillCommonParams(app, requestParamsFlag, em, "5009");
 
-		requestParamsFlag.setPhoneNum(em.getEncryptDES(contexty.getBaseBean().getPhoneNum()));
+		requestParamsFlag.setPhoneNum(em.getEncryptDES(app.getBaseBean().getPhoneNum()));
 		requestParamsFlag.setOrderId(orderId);
 
 		requestParamsFlag.setSign(SignUtil.signNature(em, requestParamsFlag, new String[] { "phoneNum", "orderId" }));
 		return new Gson().toJson(requestParamsFlag);
 	}
 
-	public static String getDowloadCode(BaseApplaction contexty, EncryptManager em) {
+	public static String getDowloadCode(BaseApplaction app, EncryptManager em) {
 		BaseRequestParams brp = new BaseRequestParams();
-		fillCommonParams(contexty, brp, em, "1009");
+		fillCommonParams(app, brp, em, "1009");
 
 		brp.setSign(SignUtil.signNature(em, brp, null));
 		return new Gson().toJson(brp);

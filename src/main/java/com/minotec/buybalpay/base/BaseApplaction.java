@@ -247,8 +247,8 @@ public class BaseApplaction extends Application {
 		// For empty text, a bare unattached TextView becomes the empty view, so no message shows.
 		// Otherwise each call adds one more label to the list's parent, which must be a ViewGroup.
 		if (TextUtils.isEmpty(text)) {
-			TextView Empty = new TextView(con);
-			listview.setEmptyView(Empty);
+			TextView emptyView = new TextView(con);
+			listview.setEmptyView(emptyView);
 		} else {
 			TextView tvEmpty = new TextView(con);
 			// The local tvEmpty keeps a strong reference, so get() cannot return null within this
@@ -270,10 +270,10 @@ public class BaseApplaction extends Application {
 	 */
     public synchronized void showPullListViewEmpty(Context con, PullToRefreshListView listview, String text) {
         if (TextUtils.isEmpty(text)) {
-			TextView Empty = new TextView(con);
+			TextView emptyView = new TextView(con);
             // Hidden and unattached, so an empty list shows nothing.
-            Empty.setVisibility(View.GONE);
-			listview.setEmptyView(Empty);
+            emptyView.setVisibility(View.GONE);
+			listview.setEmptyView(emptyView);
 		} else {
 			TextView tvEmpty = new TextView(con);
 			WeakReference<TextView> infoTxt = new WeakReference<TextView>(tvEmpty);

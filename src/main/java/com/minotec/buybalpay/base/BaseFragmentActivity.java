@@ -177,9 +177,9 @@ public abstract class BaseFragmentActivity extends AppCompatActivity  {
     public boolean isFocusEditText(View view, int... ids) {
         // Only an EditText matches. A null view returns false because instanceof fails.
         if (view instanceof EditText) {
-            EditText tmp_view = (EditText) view;
+            EditText editText = (EditText) view;
             for (int id : ids) {
-                if (tmp_view.getId() == id) {
+                if (editText.getId() == id) {
                     return true;
                 }
             }

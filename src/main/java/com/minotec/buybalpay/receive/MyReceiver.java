@@ -63,8 +63,8 @@ public class MyReceiver extends BroadcastReceiver implements SpeechSynthesizerLi
      * isAppInForeground, so every caller here calls that first.
      */
     private void openModelPage(Context context, JPModel jpModel) {
-        Intent intentto = new Intent();
-        intentto.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent page = new Intent();
+        page.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         List<ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(1);
         String top = tasks.isEmpty() ? "" : tasks.get(0).topActivity.toShortString();
         // Nothing is opened while the login screen is on top. With no task at all, nothing is on
@@ -75,26 +75,26 @@ public class MyReceiver extends BroadcastReceiver implements SpeechSynthesizerLi
         // Type "2" opens the trade result with the whole model. Type "3" opens the messages with
         // the message id and isRead false. Other types have no page, so nothing is opened.
         if ("2".equals(jpModel.getType())) {
-            intentto.setClass(context, TradeResultActivity.class);
-            intentto.putExtra("action_jpModel", jpModel);
+            page.setClass(context, TradeResultActivity.class);
+            page.putExtra("action_jpModel", jpModel);
         } else if ("3".equals(jpModel.getType())) {
-            intentto.setClass(context, ActivNotifyActivity.class);
-            intentto.putExtra("messageId", jpModel.getMsgId());
-            intentto.putExtra("isRead", false);
+            page.setClass(context, ActivNotifyActivity.class);
+            page.putExtra("messageId", jpModel.getMsgId());
+            page.putExtra("isRead", false);
         } else {
             return;
         }
-        context.startActivity(intentto);
+        context.startActivity(page);
     }
 
     private void setNotificationIntent(NotificationCompat.Builder builder, Context context, JPModel jpModel) {
-        Intent i = new Intent(context, NotificationReceiver.class);
-        i.putExtra("action_jpModel", jpModel);
+        Intent intent = new Intent(context, NotificationReceiver.class);
+        intent.putExtra("action_jpModel", jpModel);
         // Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one
         // PendingIntent. A newer notification's model replaces the extras of an older one still
         // showing.
-        PendingIntent intent = PendingIntent.getBroadcast(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.setContentIntent(intent);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        builder.setContentIntent(pendingIntent);
     }
 
     /**
@@ -208,9 +208,9 @@ public class MyReceiver extends BroadcastReceiver implements SpeechSynthesizerLi
                         openModelPage(context, jpModel);
                     } else {
                         String intentBroad = "upgradeBroad";
-                        Intent intentto = new Intent();
-                        intentto.setAction(intentBroad);
-                        context.sendBroadcast(intentto);
+                        Intent broadcast = new Intent();
+                        broadcast.setAction(intentBroad);
+                        context.sendBroadcast(broadcast);
                     }
                 }
                 showPaymentNotification(context, jpModel);
@@ -242,9 +242,9 @@ public class MyReceiver extends BroadcastReceiver implements SpeechSynthesizerLi
                         }
                     } else {
                         String intentBroad = "upgradeBroad";
-                        Intent intentto = new Intent();
-                        intentto.setAction(intentBroad);
-                        context.sendBroadcast(intentto);
+                        Intent broadcast = new Intent();
+                        broadcast.setAction(intentBroad);
+                        context.sendBroadcast(broadcast);
                     }
                 } else if ((extraString.contains("type")) && (extraString.contains("msgId"))) {
                     JPModel jpModel = new Gson().fromJson(extraString, JPModel.class);

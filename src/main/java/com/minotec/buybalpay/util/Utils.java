@@ -17,22 +17,22 @@ public class Utils {
 	 * @return 出现次数不超过一次时为true
 	 */
 	public static boolean comPairStr(String str, String keyWords) {
-		boolean is = false;
+		boolean atMostOnce = false;
 
-		int k = 0; // 记录个数
+		int count = 0; // 记录个数
 		char[] ch = str.toCharArray();
 		for (int i = 0; i < ch.length; i++) {
 			// Only the first character of keyWords is counted, and an empty keyWords throws.
 			// Example: ("a.b.c", ".") counts 2 and returns false.
 			if (str.charAt(i) == keyWords.charAt(0)) {
-				k++;
+				count++;
 			}
 		}
-		if (k <= 1) {
+		if (count <= 1) {
 
-			is = true;
+			atMostOnce = true;
 		}
-		return is;
+		return atMostOnce;
 	}
 
 	/**
@@ -50,30 +50,30 @@ public class Utils {
 
 		// A parse failure in either string returns 0, the same as equal dates.
 		DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-		int t=0;
+		int result=0;
 		try {
 			Date dt1 = df.parse(str1);
 			Date dt2 = df.parse(str2);
 			if (dt1.getTime() > dt2.getTime()) {
 				System.out.println("dt1 大于dt2");
-				t=1;
+				result=1;
 			} else if (dt1.getTime() < dt2.getTime()) {
 				System.out.println("dt1小于dt2");
-				t=-1;
+				result=-1;
 			} else {
-				return t;
+				return result;
 			}
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}
 
-		return t;
+		return result;
 	}
 
-	public static String repalceline(String source, String denominator, String new_number) {
-		// denominator is a regular expression, so characters such as "." or "|" act as pattern
-		// syntax, and "$" or "\" in new_number are special.
-		return source.replaceAll(denominator, new_number);
+	public static String repalceline(String source, String regex, String replacement) {
+		// regex is a regular expression, so characters such as "." or "|" act as pattern
+		// syntax, and "$" or "\" in replacement are special.
+		return source.replaceAll(regex, replacement);
 	}
 
 	/**
@@ -87,8 +87,8 @@ public class Utils {
 		Random random = new Random();
 		for (int i = 0; i < count; i++) {
 			// Leading zeros are possible; a count of zero or less gives "".
-			int z = random.nextInt(10);
-			str.append("0123456789".substring(z, z + 1));
+			int digit = random.nextInt(10);
+			str.append("0123456789".substring(digit, digit + 1));
 		}
 		return str + "";
 	}

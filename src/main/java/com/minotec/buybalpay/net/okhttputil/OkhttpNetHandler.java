@@ -427,15 +427,15 @@ public class OkhttpNetHandler extends Handler implements MyDialog.CallBack {
             } else if ("9988".equals(baseResponseParams.getRetCode()) || "9987".equals(baseResponseParams.getRetCode())) {
                 // 这两个返回码不提示
             } else if ("0018".equals(baseResponseParams.getRetCode())) {
-                boolean bl = true;
-                for (Integer itm : noUserFunCode) {
+                boolean offerRelogin = true;
+                for (Integer funCode : noUserFunCode) {
                     // funCode must be numeric text, or parseInt throws NumberFormatException.
                     // Comparing Integer with int unboxes, so values are compared, not references.
-                    if (itm == Integer.parseInt(baseResponseParams.getFunCode())) {
-                        bl = false;
+                    if (funCode == Integer.parseInt(baseResponseParams.getFunCode())) {
+                        offerRelogin = false;
                     }
                 }
-                if (bl) {
+                if (offerRelogin) {
                     notiyDialog(baseResponseParams.getRetMsg(), true);
                 } else
                     notiyDialog(baseResponseParams.getRetMsg(), false);
@@ -453,28 +453,28 @@ public class OkhttpNetHandler extends Handler implements MyDialog.CallBack {
         isPostRequest = bl;
     }
 
-    private boolean flag;
+    private boolean connected;
 
     /**
-     * ctx must be an Activity because of the cast below. flag is set before the runnable is
+     * ctx must be an Activity because of the cast below. connected is set before the runnable is
      * posted, and the runnable reads it when it runs on the UI thread.
      */
     private boolean checkNet() {
-        flag = false;
+        connected = false;
         if (isConnect(ctx)) {
-            flag = true;
+            connected = true;
         }
         Activity activity = (Activity) ctx;
         activity.runOnUiThread(new Runnable() {
 
             @Override
             public void run() {
-                if (!flag) {
-                    AlertDialog.Builder bulder = new AlertDialog.Builder(ctx);
-                    bulder.setMessage("亲，没有网络哦");
-                    bulder.setTitle("温馨提示");
+                if (!connected) {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
+                    builder.setMessage("亲，没有网络哦");
+                    builder.setTitle("温馨提示");
 
-                    bulder.setPositiveButton("设置",
+                    builder.setPositiveButton("设置",
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog,
@@ -489,7 +489,7 @@ public class OkhttpNetHandler extends Handler implements MyDialog.CallBack {
                                 }
                             });
 
-                    bulder.setNegativeButton("取消",
+                    builder.setNegativeButton("取消",
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog,
@@ -498,12 +498,12 @@ public class OkhttpNetHandler extends Handler implements MyDialog.CallBack {
                                 }
                             });
 
-                    bulder.create().show();
+                    builder.create().show();
 
                 }
             }
         });
-        return flag;
+        return connected;
     }
 
     /**

@@ -67,14 +67,14 @@ public class RequestUtils {
 	 * @return 返回json
 	 */
 	public static String getAllstoreLsit(BaseApplaction app, EncryptManager em, String code) {
-		RequestParamsGetLimit requestParamsLogin = new RequestParamsGetLimit();
-		fillCommonParams(app, requestParamsLogin, em, code);
+		RequestParamsGetLimit params = new RequestParamsGetLimit();
+		fillCommonParams(app, params, em, code);
 
 		// 需要请求的数据
-		requestParamsLogin.setPhoneNum(em.getEncryptDES(app.getBaseBean().getPhoneNum()));
+		params.setPhoneNum(em.getEncryptDES(app.getBaseBean().getPhoneNum()));
 		// 请求参数的所有属性的值，到签名参数类
-		requestParamsLogin.setSign(SignUtil.signNature(em, requestParamsLogin, new String[] { "phoneNum" }));
-		String json = new Gson().toJson(requestParamsLogin);// 把对象变成json
+		params.setSign(SignUtil.signNature(em, params, new String[] { "phoneNum" }));
+		String json = new Gson().toJson(params);// 把对象变成json
 		return json;
 	}
 
@@ -88,36 +88,36 @@ public class RequestUtils {
 	 * @return
 	 */
 	public static String getBillDetail(BaseApplaction app, EncryptManager em, String code, String orderId) {
-		RequestParamsGetLimit requestParamsLogin = new RequestParamsGetLimit();
-		fillCommonParams(app, requestParamsLogin, em, code);
+		RequestParamsGetLimit params = new RequestParamsGetLimit();
+		fillCommonParams(app, params, em, code);
 
 		// 需要请求的数据
-		requestParamsLogin.setPhoneNum(em.getEncryptDES(app.getBaseBean().getPhoneNum()));
-		requestParamsLogin.setOrderId(orderId);
+		params.setPhoneNum(em.getEncryptDES(app.getBaseBean().getPhoneNum()));
+		params.setOrderId(orderId);
 		// 请求参数的所有属性的值，到签名参数类
-		requestParamsLogin.setSign(SignUtil.signNature(em, requestParamsLogin, new String[] { "phoneNum" }));
+		params.setSign(SignUtil.signNature(em, params, new String[] { "phoneNum" }));
 
-		String json = new Gson().toJson(requestParamsLogin);// 把对象变成json
+		String json = new Gson().toJson(params);// 把对象变成json
 		return json;
 	}
 
 	// 取店铺的结算列表
 	public static String getstoreOrdeLsit(BaseApplaction app, EncryptManager em, String code, String shopId, String loginId, String date,
 			String currentPage, String pageSize) {
-		RequestParamsFee requestParamsLogin = new RequestParamsFee();
-		fillCommonParams(app, requestParamsLogin, em, code);
+		RequestParamsFee params = new RequestParamsFee();
+		fillCommonParams(app, params, em, code);
 
 		// 需要请求的数据
-		requestParamsLogin.setPhoneNum(em.getEncryptDES(app.getBaseBean().getPhoneNum()));
-		requestParamsLogin.setShopId(shopId);
-		requestParamsLogin.setDate(date);
-		requestParamsLogin.setCurrentPage(currentPage);
-		requestParamsLogin.setPageSize(pageSize);
-		requestParamsLogin.setLoginId(em.getEncryptDES(loginId));
+		params.setPhoneNum(em.getEncryptDES(app.getBaseBean().getPhoneNum()));
+		params.setShopId(shopId);
+		params.setDate(date);
+		params.setCurrentPage(currentPage);
+		params.setPageSize(pageSize);
+		params.setLoginId(em.getEncryptDES(loginId));
 		// 请求参数的所有属性的值，到签名参数类
-		requestParamsLogin.setSign(SignUtil.signNature(em, requestParamsLogin, new String[] { "phoneNum", "loginId" }));
+		params.setSign(SignUtil.signNature(em, params, new String[] { "phoneNum", "loginId" }));
 
-		String json = new Gson().toJson(requestParamsLogin);// 把对象变成json
+		String json = new Gson().toJson(params);// 把对象变成json
 		return json;
 	}
 
@@ -269,14 +269,14 @@ public class RequestUtils {
 
 	// 得到消息详情
 	public static String getMsgDetail(BaseApplaction app, EncryptManager em, String msgId) {
-		RequestParamsGetMsgDetail requestParamsLogin = new RequestParamsGetMsgDetail();
-		fillCommonParams(app, requestParamsLogin, em, "1003");
+		RequestParamsGetMsgDetail params = new RequestParamsGetMsgDetail();
+		fillCommonParams(app, params, em, "1003");
 		// 需要请求的数据
-		requestParamsLogin.setId(msgId);
-		requestParamsLogin.setPhoneNum(em.getEncryptDES(app.getBaseBean().getPhoneNum()));
+		params.setId(msgId);
+		params.setPhoneNum(em.getEncryptDES(app.getBaseBean().getPhoneNum()));
 		// 请求参数的所有属性的值，到签名参数类
-		requestParamsLogin.setSign(SignUtil.signNature(em, requestParamsLogin, new String[] { "id" }));
-		String json = new Gson().toJson(requestParamsLogin);// 把对象变成json
+		params.setSign(SignUtil.signNature(em, params, new String[] { "id" }));
+		String json = new Gson().toJson(params);// 把对象变成json
 		return json;
 	}
 
@@ -289,15 +289,15 @@ public class RequestUtils {
 	 * @return
 	 */
 	public static String getBinjiMsg(BaseApplaction app, EncryptManager em, String id, String type) {
-		RequestParamsBianjiMsg requestParamsLogin = new RequestParamsBianjiMsg();
-		fillCommonParams(app, requestParamsLogin, em, "1004");
+		RequestParamsBianjiMsg params = new RequestParamsBianjiMsg();
+		fillCommonParams(app, params, em, "1004");
 		// 需要请求的数据
-		requestParamsLogin.setPhoneNum(em.getEncryptDES(app.getBaseBean().getPhoneNum()));
-		requestParamsLogin.setIdlist(id);
-		requestParamsLogin.setType(type);
+		params.setPhoneNum(em.getEncryptDES(app.getBaseBean().getPhoneNum()));
+		params.setIdlist(id);
+		params.setType(type);
 		// 请求参数的所有属性的值，到签名参数类
-		requestParamsLogin.setSign(SignUtil.signNature(em, requestParamsLogin, new String[] { "idlist", "type", "phoneNum" }));
-		String json = new Gson().toJson(requestParamsLogin);// 把对象变成json
+		params.setSign(SignUtil.signNature(em, params, new String[] { "idlist", "type", "phoneNum" }));
+		String json = new Gson().toJson(params);// 把对象变成json
 		return json;
 	}
 
@@ -369,32 +369,32 @@ public class RequestUtils {
 	 * @return
 	 */
 	public static String getSearchStatic(BaseApplaction app, EncryptManager em, String type, String shopId, String loginId, String star, String end) {
-		RequestparamsStatic requestparamsGuanggao = new RequestparamsStatic();
-		fillCommonParams(app, requestparamsGuanggao, em, "10010");
-		requestparamsGuanggao.setPhoneNum(em.getEncryptDES(app.getBaseBean().getPhoneNum()));
+		RequestparamsStatic params = new RequestparamsStatic();
+		fillCommonParams(app, params, em, "10010");
+		params.setPhoneNum(em.getEncryptDES(app.getBaseBean().getPhoneNum()));
 
-		requestparamsGuanggao.setType(type);
-		requestparamsGuanggao.setShopId(shopId);
-		requestparamsGuanggao.setLoginId(em.getEncryptDES(loginId));
-		requestparamsGuanggao.setStartDate(star);
-		requestparamsGuanggao.setEndDate(end);
+		params.setType(type);
+		params.setShopId(shopId);
+		params.setLoginId(em.getEncryptDES(loginId));
+		params.setStartDate(star);
+		params.setEndDate(end);
 
-		requestparamsGuanggao.setSign(SignUtil.signNature(em, requestparamsGuanggao, new String[] { "phoneNum" }));
+		params.setSign(SignUtil.signNature(em, params, new String[] { "phoneNum" }));
 
-		return new Gson().toJson(requestparamsGuanggao);
+		return new Gson().toJson(params);
 	}
 
 	public static String getSearchMacode(BaseApplaction app, EncryptManager em, String shopId, String loginId) {
-		RequestparamsStatic requestparamsGuanggao = new RequestparamsStatic();
-		fillCommonParams(app, requestparamsGuanggao, em, "10017");
-		requestparamsGuanggao.setPhoneNum(em.getEncryptDES(app.getBaseBean().getPhoneNum()));
+		RequestparamsStatic params = new RequestparamsStatic();
+		fillCommonParams(app, params, em, "10017");
+		params.setPhoneNum(em.getEncryptDES(app.getBaseBean().getPhoneNum()));
 
-		requestparamsGuanggao.setShopId(shopId);
-		requestparamsGuanggao.setLoginId(em.getEncryptDES(loginId));
+		params.setShopId(shopId);
+		params.setLoginId(em.getEncryptDES(loginId));
 
-		requestparamsGuanggao.setSign(SignUtil.signNature(em, requestparamsGuanggao, new String[] { "phoneNum" }));
+		params.setSign(SignUtil.signNature(em, params, new String[] { "phoneNum" }));
 
-		return new Gson().toJson(requestparamsGuanggao);
+		return new Gson().toJson(params);
 	}
 
 	/**
@@ -447,41 +447,41 @@ public class RequestUtils {
 	public static String getPeFect(BaseApplaction app, EncryptManager em, String bankcard, String bankId, String city, String pro, String subBank,
 			String IDcard, String user, String position, String opposite, String groupPhoto, String cardIcon, String cardName, String cardOpposite, String order,
 			String bankMobile) {
-		RequestparamsPerfect requestParamsLogin = new RequestparamsPerfect();
-		fillCommonParams(app, requestParamsLogin, em, "3001");
+		RequestparamsPerfect params = new RequestparamsPerfect();
+		fillCommonParams(app, params, em, "3001");
 
-		requestParamsLogin.setBankCard(em.getEncryptDES(bankcard));
+		params.setBankCard(em.getEncryptDES(bankcard));
 
-		requestParamsLogin.setBankId(bankId);
-		requestParamsLogin.setBank_city_code(city);
-		requestParamsLogin.setBank_prov_code(pro);
+		params.setBankId(bankId);
+		params.setBank_city_code(city);
+		params.setBank_prov_code(pro);
 
-		requestParamsLogin.setCard_branch_bank(subBank);
+		params.setCard_branch_bank(subBank);
 
-		requestParamsLogin.setIdCard(em.getEncryptDES(IDcard));
-		requestParamsLogin.setUserName(user);
+		params.setIdCard(em.getEncryptDES(IDcard));
+		params.setUserName(user);
 
-		requestParamsLogin.setPositive(position);
+		params.setPositive(position);
 
-		requestParamsLogin.setOpposite(opposite);
+		params.setOpposite(opposite);
 
-		requestParamsLogin.setGroupPhoto(groupPhoto);
+		params.setGroupPhoto(groupPhoto);
 
-		requestParamsLogin.setCardIcon(cardIcon);
+		params.setCardIcon(cardIcon);
 
-		requestParamsLogin.setBankMobile(bankMobile);// 银行绑定手机号
+		params.setBankMobile(bankMobile);// 银行绑定手机号
 
-		requestParamsLogin.setPhoneNum(em.getEncryptDES(app.getBaseBean().getPhoneNum()));
+		params.setPhoneNum(em.getEncryptDES(app.getBaseBean().getPhoneNum()));
 
-		requestParamsLogin.setCard_branch_name(cardName);// 支行名称
+		params.setCard_branch_name(cardName);// 支行名称
 
-		requestParamsLogin.setCard_opposite(cardOpposite);// 银行卡反面
+		params.setCard_opposite(cardOpposite);// 银行卡反面
 
-		requestParamsLogin.setMerName(order);// 商户名称
+		params.setMerName(order);// 商户名称
 
-		requestParamsLogin.setSign(SignUtil.signNature(em, requestParamsLogin,
+		params.setSign(SignUtil.signNature(em, params,
 				new String[] { "bankCard", "bankId", "bank_city_code", "bank_prov_code", "card_branch_bank", "idCard", "phoneNum" }));
-		String json = new Gson().toJson(requestParamsLogin);// 把对象变成json
+		String json = new Gson().toJson(params);// 把对象变成json
 		return json;
 	}
 
@@ -511,12 +511,12 @@ public class RequestUtils {
 	 * @return
 	 */
 	public static String getMyPayCode(BaseApplaction app, EncryptManager em, String phoneNum) {
-		RequestparamsGetQRCode requestParamsLogin = new RequestparamsGetQRCode();
-		fillCommonParams(app, requestParamsLogin, em, "3008");
-		requestParamsLogin.setPhoneNum(phoneNum);
-		requestParamsLogin.setSign(SignUtil.signNature(em, requestParamsLogin, null));
+		RequestparamsGetQRCode params = new RequestparamsGetQRCode();
+		fillCommonParams(app, params, em, "3008");
+		params.setPhoneNum(phoneNum);
+		params.setSign(SignUtil.signNature(em, params, null));
 
-		String json = new Gson().toJson(requestParamsLogin);// 把对象变成json
+		String json = new Gson().toJson(params);// 把对象变成json
 		return json;
 	}
 
@@ -528,12 +528,12 @@ public class RequestUtils {
 	 * @return
 	 */
 	public static String getPerfectInfo(BaseApplaction app, EncryptManager em, String phoneNum) {
-		RequestparamsGetQRCode requestParamsLogin = new RequestparamsGetQRCode();
-		fillCommonParams(app, requestParamsLogin, em, "3009");
-		requestParamsLogin.setPhoneNum(em.getEncryptDES(phoneNum));
-		requestParamsLogin.setSign(SignUtil.signNature(em, requestParamsLogin, new String[] { "phoneNum" }));
+		RequestparamsGetQRCode params = new RequestparamsGetQRCode();
+		fillCommonParams(app, params, em, "3009");
+		params.setPhoneNum(em.getEncryptDES(phoneNum));
+		params.setSign(SignUtil.signNature(em, params, new String[] { "phoneNum" }));
 
-		String json = new Gson().toJson(requestParamsLogin);// 把对象变成json
+		String json = new Gson().toJson(params);// 把对象变成json
 		return json;
 	}
 
@@ -547,17 +547,17 @@ public class RequestUtils {
 	 * @return
 	 */
 	public static String getYzMsgCode(BaseApplaction app, EncryptManager em, String phoneNum, String code) {
-		RequestparamsYzMsgCode requestParamsGetMsg = new RequestparamsYzMsgCode();
-		fillCommonParams(app, requestParamsGetMsg, em, "1011");
+		RequestparamsYzMsgCode params = new RequestparamsYzMsgCode();
+		fillCommonParams(app, params, em, "1011");
 
 		// 只加密手机号
-		requestParamsGetMsg.setPhoneNum(em.getEncryptDES(phoneNum));
-		requestParamsGetMsg.setCode(code);
-		requestParamsGetMsg.setOrgId("");
+		params.setPhoneNum(em.getEncryptDES(phoneNum));
+		params.setCode(code);
+		params.setOrgId("");
 		// 请求参数的所有属性的值，到签名参数类
-		requestParamsGetMsg.setSign(SignUtil.signNature(em, requestParamsGetMsg, new String[] { "code", "phoneNum" }));
+		params.setSign(SignUtil.signNature(em, params, new String[] { "code", "phoneNum" }));
 
-		String json = new Gson().toJson(requestParamsGetMsg);// 把对象变成json
+		String json = new Gson().toJson(params);// 把对象变成json
 		return json;
 	}
 
@@ -572,16 +572,16 @@ public class RequestUtils {
 	 * @return
 	 */
 	public static String getForgetPwd(BaseApplaction app, EncryptManager em, String code, String newpwd, String phoneNum) {
-		RequestparamsForgetPwd requestParamsGetMsg = new RequestparamsForgetPwd();
-		fillCommonParams(app, requestParamsGetMsg, em, "10003");
+		RequestparamsForgetPwd params = new RequestparamsForgetPwd();
+		fillCommonParams(app, params, em, "10003");
 
-		requestParamsGetMsg.setCode(em.getEncryptDES(code));
-		requestParamsGetMsg.setOrgId("");
-		requestParamsGetMsg.setPassword(em.getEncryptDES(em.encryptByMd5AndBASE64(newpwd)));
-		requestParamsGetMsg.setPhoneNum(em.getEncryptDES(phoneNum));
+		params.setCode(em.getEncryptDES(code));
+		params.setOrgId("");
+		params.setPassword(em.getEncryptDES(em.encryptByMd5AndBASE64(newpwd)));
+		params.setPhoneNum(em.getEncryptDES(phoneNum));
 
-		requestParamsGetMsg.setSign(SignUtil.signNature(em, requestParamsGetMsg, new String[] { "phoneNum", "password" }));
-		return new Gson().toJson(requestParamsGetMsg);// 把对象变成json
+		params.setSign(SignUtil.signNature(em, params, new String[] { "phoneNum", "password" }));
+		return new Gson().toJson(params);// 把对象变成json
 
 	}
 
@@ -596,28 +596,28 @@ public class RequestUtils {
 	 * @return
 	 */
 	public static String getModifyPwd(BaseApplaction app, EncryptManager em, String oldPwd, String newPwd, String phoneNum) {
-		RequestparamsModifyPwd requestParamsGetMsg = new RequestparamsModifyPwd();
-		fillCommonParams(app, requestParamsGetMsg, em, "10019");
+		RequestparamsModifyPwd params = new RequestparamsModifyPwd();
+		fillCommonParams(app, params, em, "10019");
 
-		requestParamsGetMsg.setOldPassword(em.getEncryptDES(em.encryptByMd5AndBASE64(oldPwd)));
-		requestParamsGetMsg.setNewPassword(em.getEncryptDES(em.encryptByMd5AndBASE64(newPwd)));
-		requestParamsGetMsg.setPhoneNum(em.getEncryptDES(phoneNum));
+		params.setOldPassword(em.getEncryptDES(em.encryptByMd5AndBASE64(oldPwd)));
+		params.setNewPassword(em.getEncryptDES(em.encryptByMd5AndBASE64(newPwd)));
+		params.setPhoneNum(em.getEncryptDES(phoneNum));
 
-		requestParamsGetMsg.setSign(SignUtil.signNature(em, requestParamsGetMsg, new String[] { "phoneNum", "oldPassword", "newPassword" }));
+		params.setSign(SignUtil.signNature(em, params, new String[] { "phoneNum", "oldPassword", "newPassword" }));
 
-		String json = new Gson().toJson(requestParamsGetMsg);// 把对象变成json
+		String json = new Gson().toJson(params);// 把对象变成json
 		return json;
 	}
 
 	public static String getRevokeNet(BaseApplaction app, EncryptManager em, String orderId) {
-		RequestParamsRevoke requestParamsFlag = new RequestParamsRevoke();
-		fillCommonParams(app, requestParamsFlag, em, "5009");
+		RequestParamsRevoke params = new RequestParamsRevoke();
+		fillCommonParams(app, params, em, "5009");
 
-		requestParamsFlag.setPhoneNum(em.getEncryptDES(app.getBaseBean().getPhoneNum()));
-		requestParamsFlag.setOrderId(orderId);
+		params.setPhoneNum(em.getEncryptDES(app.getBaseBean().getPhoneNum()));
+		params.setOrderId(orderId);
 
-		requestParamsFlag.setSign(SignUtil.signNature(em, requestParamsFlag, new String[] { "phoneNum", "orderId" }));
-		return new Gson().toJson(requestParamsFlag);
+		params.setSign(SignUtil.signNature(em, params, new String[] { "phoneNum", "orderId" }));
+		return new Gson().toJson(params);
 	}
 
 	public static String getDowloadCode(BaseApplaction app, EncryptManager em) {

@@ -207,9 +207,8 @@ public class MyReceiver extends BroadcastReceiver implements SpeechSynthesizerLi
                     if ("2".equals(jpModel.getType()) && "2".equals(jpModel.getState())) {
                         openModelPage(context, jpModel);
                     } else {
-                        String intentBroad = "upgradeBroad";
                         Intent broadcast = new Intent();
-                        broadcast.setAction(intentBroad);
+                        broadcast.setAction("upgradeBroad");
                         context.sendBroadcast(broadcast);
                     }
                 }
@@ -241,9 +240,8 @@ public class MyReceiver extends BroadcastReceiver implements SpeechSynthesizerLi
                             openModelPage(context, jpModel);
                         }
                     } else {
-                        String intentBroad = "upgradeBroad";
                         Intent broadcast = new Intent();
-                        broadcast.setAction(intentBroad);
+                        broadcast.setAction("upgradeBroad");
                         context.sendBroadcast(broadcast);
                     }
                 } else if ((extraString.contains("type")) && (extraString.contains("msgId"))) {

@@ -43,8 +43,7 @@ public class VoiceService extends Service implements SpeechSynthesizerListener {
     private boolean ttsReady = false;
 
     private void speakPendingText() {
-        String wish = pendingText;
-        synthesizer.speak(wish);
+        synthesizer.speak(pendingText);
     }
 
     protected Map<String, String> getSynthesizerParams() {

@@ -74,8 +74,7 @@ public class RequestUtils {
 		params.setPhoneNum(em.getEncryptDES(app.getBaseBean().getPhoneNum()));
 		// 请求参数的所有属性的值，到签名参数类
 		params.setSign(SignUtil.signNature(em, params, new String[] { "phoneNum" }));
-		String json = new Gson().toJson(params);// 把对象变成json
-		return json;
+		return new Gson().toJson(params);// 把对象变成json
 	}
 
 	/**
@@ -97,8 +96,7 @@ public class RequestUtils {
 		// 请求参数的所有属性的值，到签名参数类
 		params.setSign(SignUtil.signNature(em, params, new String[] { "phoneNum" }));
 
-		String json = new Gson().toJson(params);// 把对象变成json
-		return json;
+		return new Gson().toJson(params);// 把对象变成json
 	}
 
 	// 取店铺的结算列表
@@ -117,8 +115,7 @@ public class RequestUtils {
 		// 请求参数的所有属性的值，到签名参数类
 		params.setSign(SignUtil.signNature(em, params, new String[] { "phoneNum", "loginId" }));
 
-		String json = new Gson().toJson(params);// 把对象变成json
-		return json;
+		return new Gson().toJson(params);// 把对象变成json
 	}
 
 	/**
@@ -211,8 +208,7 @@ public class RequestUtils {
 		// 请求参数的所有属性的值，到签名参数类
 		requestParamsLogin.setSign(SignUtil.signNature(em, requestParamsLogin, new String[] { "password", "phoneNum" }));
 
-		String json = new Gson().toJson(requestParamsLogin);// 把对象变成json
-		return json;
+		return new Gson().toJson(requestParamsLogin);// 把对象变成json
 	}
 
 	public static String getTest(BaseApplaction app, EncryptManager em, String phoneNum, String password) {
@@ -226,8 +222,7 @@ public class RequestUtils {
 		otherDao.setSign(SignUtil.signNature(em, otherDao, null));
 		otherDao.setSign(SignUtil.signNature(em, otherDao, new String[] { "phoneNum", "password", "userType" }));
 
-		String json = new Gson().toJson(otherDao);// 把对象变成json
-		return json;
+		return new Gson().toJson(otherDao);// 把对象变成json
 	}
 
 	/**
@@ -251,8 +246,7 @@ public class RequestUtils {
 		// 请求参数的所有属性的值，到签名参数类
 		requestParamsGetMsg.setSign(SignUtil.signNature(em, requestParamsGetMsg, new String[] { "phoneNum", "type" }));
 
-		String json = new Gson().toJson(requestParamsGetMsg);// 把对象变成json
-		return json;
+		return new Gson().toJson(requestParamsGetMsg);// 把对象变成json
 	}
 
 	// 得到消息列表
@@ -263,8 +257,7 @@ public class RequestUtils {
 		requestParamsLogin.setPhoneNum(em.getEncryptDES(app.getBaseBean().getPhoneNum()));
 		// 请求参数的所有属性的值，到签名参数类
 		requestParamsLogin.setSign(SignUtil.signNature(em, requestParamsLogin, new String[] { "phoneNum" }));
-		String json = new Gson().toJson(requestParamsLogin);// 把对象变成json
-		return json;
+		return new Gson().toJson(requestParamsLogin);// 把对象变成json
 	}
 
 	// 得到消息详情
@@ -276,8 +269,7 @@ public class RequestUtils {
 		params.setPhoneNum(em.getEncryptDES(app.getBaseBean().getPhoneNum()));
 		// 请求参数的所有属性的值，到签名参数类
 		params.setSign(SignUtil.signNature(em, params, new String[] { "id" }));
-		String json = new Gson().toJson(params);// 把对象变成json
-		return json;
+		return new Gson().toJson(params);// 把对象变成json
 	}
 
 	/**
@@ -297,8 +289,7 @@ public class RequestUtils {
 		params.setType(type);
 		// 请求参数的所有属性的值，到签名参数类
 		params.setSign(SignUtil.signNature(em, params, new String[] { "idlist", "type", "phoneNum" }));
-		String json = new Gson().toJson(params);// 把对象变成json
-		return json;
+		return new Gson().toJson(params);// 把对象变成json
 	}
 
 	public static String getReciveAmt(BaseApplaction app, EncryptManager em, String amt, String source) {
@@ -315,8 +306,7 @@ public class RequestUtils {
 		// 请求参数的所有属性的值，到签名参数类
 		requestParamsReciveAmt.setSign(SignUtil.signNature(em, requestParamsReciveAmt, new String[] { "amt", "phoneNum" }));
 
-		String json = new Gson().toJson(requestParamsReciveAmt);// 把对象变成json
-		return json;
+		return new Gson().toJson(requestParamsReciveAmt);// 把对象变成json
 
 	}
 
@@ -336,8 +326,7 @@ public class RequestUtils {
 		// 请求参数的所有属性的值，到签名参数类
 		requestParamsReciveAmt.setSign(SignUtil.signNature(em, requestParamsReciveAmt, new String[] { "source", "amt", "phoneNum", "authCode" }));
 
-		String json = new Gson().toJson(requestParamsReciveAmt);// 把对象变成json
-		return json;
+		return new Gson().toJson(requestParamsReciveAmt);// 把对象变成json
 
 	}
 
@@ -440,8 +429,7 @@ public class RequestUtils {
 		// 请求参数的所有属性的值，到签名参数类
 		requestParamsLogin.setSign(SignUtil.signNature(em, requestParamsLogin, new String[] { "phoneNum" }));
 
-		String json = new Gson().toJson(requestParamsLogin);// 把对象变成json
-		return json;
+		return new Gson().toJson(requestParamsLogin);// 把对象变成json
 	}
 
 	public static String getPeFect(BaseApplaction app, EncryptManager em, String bankcard, String bankId, String city, String pro, String subBank,
@@ -481,8 +469,7 @@ public class RequestUtils {
 
 		params.setSign(SignUtil.signNature(em, params,
 				new String[] { "bankCard", "bankId", "bank_city_code", "bank_prov_code", "card_branch_bank", "idCard", "phoneNum" }));
-		String json = new Gson().toJson(params);// 把对象变成json
-		return json;
+		return new Gson().toJson(params);// 把对象变成json
 	}
 
 	/**
@@ -499,8 +486,7 @@ public class RequestUtils {
 		requestParamsLogin.setPhoneNum(app.getBaseBean().getPhoneNum());
 		requestParamsLogin.setSign(SignUtil.signNature(em, requestParamsLogin, null));
 
-		String json = new Gson().toJson(requestParamsLogin);// 把对象变成json
-		return json;
+		return new Gson().toJson(requestParamsLogin);// 把对象变成json
 	}
 
 	/**
@@ -516,8 +502,7 @@ public class RequestUtils {
 		params.setPhoneNum(phoneNum);
 		params.setSign(SignUtil.signNature(em, params, null));
 
-		String json = new Gson().toJson(params);// 把对象变成json
-		return json;
+		return new Gson().toJson(params);// 把对象变成json
 	}
 
 	/**
@@ -533,8 +518,7 @@ public class RequestUtils {
 		params.setPhoneNum(em.getEncryptDES(phoneNum));
 		params.setSign(SignUtil.signNature(em, params, new String[] { "phoneNum" }));
 
-		String json = new Gson().toJson(params);// 把对象变成json
-		return json;
+		return new Gson().toJson(params);// 把对象变成json
 	}
 
 	/**
@@ -557,8 +541,7 @@ public class RequestUtils {
 		// 请求参数的所有属性的值，到签名参数类
 		params.setSign(SignUtil.signNature(em, params, new String[] { "code", "phoneNum" }));
 
-		String json = new Gson().toJson(params);// 把对象变成json
-		return json;
+		return new Gson().toJson(params);// 把对象变成json
 	}
 
 	/**
@@ -605,8 +588,7 @@ public class RequestUtils {
 
 		params.setSign(SignUtil.signNature(em, params, new String[] { "phoneNum", "oldPassword", "newPassword" }));
 
-		String json = new Gson().toJson(params);// 把对象变成json
-		return json;
+		return new Gson().toJson(params);// 把对象变成json
 	}
 
 	public static String getRevokeNet(BaseApplaction app, EncryptManager em, String orderId) {

@@ -76,7 +76,6 @@ public class SoftHideKeyBoardUtil {
 	private int getVisibleHeight() {
 		Rect r = new Rect();
 		contentView.getWindowVisibleDisplayFrame(r);
-		int visibleHeight = r.bottom - r.top;
-		return visibleHeight;
+		return r.bottom - r.top;
 	}
 }

@@ -26,7 +26,7 @@ public class SoftHideKeyBoardUtil {
 	 * android.R.id.content is taken as the view to resize.
 	 */
 	private SoftHideKeyBoardUtil(Activity activity) {
-		FrameLayout content = (FrameLayout) activity.findViewById(android.R.id.content);
+		FrameLayout content = activity.findViewById(android.R.id.content);
 		contentView = content.getChildAt(0);
 		contentView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 			@Override

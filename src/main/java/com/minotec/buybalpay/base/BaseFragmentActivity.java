@@ -135,7 +135,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity  {
 
     public void setHideVirtualKey(Window window) {
         // IMMERSIVE_STICKY exists from API 19. Older versions fall back to LOW_PROFILE.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             View decorView = window.getDecorView();
             int uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     | View.SYSTEM_UI_FLAG_FULLSCREEN

@@ -17,7 +17,7 @@ public class SetAmountSoftUtils {
 	public SetAmountSoftUtils( Activity mActivity,final EditText mEditText) {
 		this.mActivity = mActivity;
 		int sdkInt = Build.VERSION.SDK_INT;
-		if (sdkInt <= 10) {// API 10及以下直接不获取焦点
+		if (sdkInt <= Build.VERSION_CODES.GINGERBREAD_MR1) {// API 10及以下直接不获取焦点
 			mEditText.setInputType(InputType.TYPE_NULL);
 		} else {
 			mActivity.getWindow().setSoftInputMode(

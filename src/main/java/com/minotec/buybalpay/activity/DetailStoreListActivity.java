@@ -310,10 +310,10 @@ public class DetailStoreListActivity extends BaseFragmentActivity implements Vie
     public void setDatePopwin(final int type){//type 0:月选择 1:日选择
         boolean choosePosition[] ;//日历类型
         if(type == 0){
-            rangeCalendar = DateUtils.getInvetString("2017-01" , 0);
+            rangeCalendar = DateUtils.parseCalendar("2017-01" , 0);
             choosePosition = new boolean[]{true, true,  false , false, false, false};
         }else{
-            rangeCalendar = DateUtils.getInvetString("2017-01-01" , 1);
+            rangeCalendar = DateUtils.parseCalendar("2017-01-01" , 1);
             choosePosition = new boolean[]{true, true, true,  false, false, false};
         }
         datePicker = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {

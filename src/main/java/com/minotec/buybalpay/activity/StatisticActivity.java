@@ -87,7 +87,7 @@ public class StatisticActivity extends BaseFragmentActivity implements View.OnCl
     protected void initData() {
         fragmentAdapter = new StaticFragmentAdapter(getSupportFragmentManager());
         maxCalendar = Calendar.getInstance();
-        minCalendar = DateUtils.getInvetString("2017-01-01", 1);
+        minCalendar = DateUtils.parseCalendar("2017-01-01", 1);
         // Cleared on every entry so a store chosen on an earlier visit does not carry over. The
         // title is set to "全部" to match.
         app.getBaseBean().setCurrentshopId("");

@@ -13,10 +13,10 @@ public class CouponFragmentUtil {
 
     /**
      * Both positions build the same fragment and differ only in "frgmenType" (0 or 1).
-     * "conponType" carries oprateype as is. Other positions return null, and the keys must match
+     * "conponType" carries couponType as is. Other positions return null, and the keys must match
      * what the fragment reads.
      */
-    public static Fragment getFragment(int position,int oprateype){
+    public static Fragment getFragment(int position,int couponType){
         Fragment fragment = null;
         switch (position){
             case 0:
@@ -24,14 +24,14 @@ public class CouponFragmentUtil {
                 fragment = new CouPonProcingFragment();
                 Bundle bundle = new Bundle();
                 bundle.putInt("frgmenType",0);
-                bundle.putInt("conponType",oprateype);
+                bundle.putInt("conponType",couponType);
                 fragment.setArguments(bundle);
                 break;
             case 1:
                 fragment = new CouPonProcingFragment();
                 Bundle bundle1 = new Bundle();
                 bundle1.putInt("frgmenType",1);
-                bundle1.putInt("conponType",oprateype);
+                bundle1.putInt("conponType",couponType);
                 fragment.setArguments(bundle1);
                 break;
         }

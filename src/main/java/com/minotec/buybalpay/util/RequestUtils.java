@@ -167,7 +167,7 @@ public class RequestUtils {
 		return new Gson().toJson(requestParams4Update);
 	}
 
-	public static RequestParamsLogin getLogin2(BaseApplaction app, EncryptManager em, String phoneNum, String password) {
+	public static RequestParamsLogin getLoginParams(BaseApplaction app, EncryptManager em, String phoneNum, String password) {
 		RequestParamsLogin requestParamsLogin = new RequestParamsLogin();
 		fillCommonParams(app, requestParamsLogin, em, "0002");
 		requestParamsLogin.setPhoneNum(em.getEncryptDES(phoneNum));

@@ -111,7 +111,7 @@ public class BannerLayout extends RelativeLayout {
         updateAutoPlay();
     }
 
-    /** Current page, or -1 before any URLs are set. */
+    /** Schedules the next page while attached, with auto-play on and more than one page. */
     private void updateAutoPlay() {
         handler.removeCallbacks(nextPage);
         if (autoPlay && pager != null && pages.size() > 1 && isAttachedToWindow()) {

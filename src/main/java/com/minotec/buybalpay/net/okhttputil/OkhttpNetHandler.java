@@ -449,8 +449,8 @@ public class OkhttpNetHandler extends Handler implements MyDialog.CallBack {
     }
 
 
-    public void setIspost(boolean bl) {
-        isPostRequest = bl;
+    public void setIspost(boolean isPost) {
+        isPostRequest = isPost;
     }
 
     private boolean connected;

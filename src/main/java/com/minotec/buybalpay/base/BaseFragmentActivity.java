@@ -135,7 +135,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity  {
 
     public void setHideVirtualKey(Window window) {
         // IMMERSIVE_STICKY exists from API 19. Older versions fall back to LOW_PROFILE.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             View decorView = window.getDecorView();
             int uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     | View.SYSTEM_UI_FLAG_FULLSCREEN
@@ -177,9 +177,9 @@ public abstract class BaseFragmentActivity extends AppCompatActivity  {
     public boolean isFocusEditText(View view, int... ids) {
         // Only an EditText matches. A null view returns false because instanceof fails.
         if (view instanceof EditText) {
-            EditText tmp_view = (EditText) view;
+            EditText editText = (EditText) view;
             for (int id : ids) {
-                if (tmp_view.getId() == id) {
+                if (editText.getId() == id) {
                     return true;
                 }
             }

@@ -32,8 +32,8 @@ import com.google.gson.Gson;
 public class RequestUtils {
 
 	// 下面代码是公共代码
-	private static void fillCommonParams(BaseApplaction contexty, BaseRequestParams params, EncryptManager em, String code) {
-		BaseBean bb = contexty.getBaseBean();
+	private static void fillCommonParams(BaseApplaction app, BaseRequestParams params, EncryptManager em, String code) {
+		BaseBean bb = app.getBaseBean();
 		params.setAppType(bb.getAppType());
 		params.setAppVersion(bb.getAppVersion());
 		params.setAppOs(bb.getAppOs());
@@ -48,8 +48,8 @@ public class RequestUtils {
 		params.setPid(bb.getPid());
 		params.setSeq(InterfaceUtil.getSeq());
 		// des加密其他参数
-		if (!TextUtils.isEmpty(contexty.getBaseBean().getTaccountId()))
-			params.setTaccountId(em.getEncryptDES(contexty.getBaseBean().getTaccountId()));
+		if (!TextUtils.isEmpty(app.getBaseBean().getTaccountId()))
+			params.setTaccountId(em.getEncryptDES(app.getBaseBean().getTaccountId()));
 		params.setMobKey(em.getMobKey());
 		params.setFunCode(code);
 
@@ -58,7 +58,7 @@ public class RequestUtils {
 	/**
 	 * function:把数据封装到bean，转成json串，交给handler
 	 * 
-	 * @param contexty
+	 * @param app
 	 *            上下文
 	 * @param em
 	 *            加密类
@@ -66,59 +66,56 @@ public class RequestUtils {
 	 *            funcode接口码
 	 * @return 返回json
 	 */
-	public static String getAllstoreLsit(BaseApplaction contexty, EncryptManager em, String code) {
-		RequestParamsGetLimit requestParamsLogin = new RequestParamsGetLimit();
-		fillCommonParams(contexty, requestParamsLogin, em, code);
+	public static String getAllstoreLsit(BaseApplaction app, EncryptManager em, String code) {
+		RequestParamsGetLimit params = new RequestParamsGetLimit();
+		fillCommonParams(app, params, em, code);
 
 		// 需要请求的数据
-		requestParamsLogin.setPhoneNum(em.getEncryptDES(contexty.getBaseBean().getPhoneNum()));
+		params.setPhoneNum(em.getEncryptDES(app.getBaseBean().getPhoneNum()));
 		// 请求参数的所有属性的值，到签名参数类
-		requestParamsLogin.setSign(SignUtil.signNature(em, requestParamsLogin, new String[] { "phoneNum" }));
-		String json = new Gson().toJson(requestParamsLogin);// 把对象变成json
-		return json;
+		params.setSign(SignUtil.signNature(em, params, new String[] { "phoneNum" }));
+		return new Gson().toJson(params);// 把对象变成json
 	}
 
 	/**
 	 * 账单详情
 	 * 
-	 * @param contexty
+	 * @param app
 	 * @param em
 	 * @param code
 	 * @param orderId
 	 * @return
 	 */
-	public static String getBillDetail(BaseApplaction contexty, EncryptManager em, String code, String orderId) {
-		RequestParamsGetLimit requestParamsLogin = new RequestParamsGetLimit();
-		fillCommonParams(contexty, requestParamsLogin, em, code);
+	public static String getBillDetail(BaseApplaction app, EncryptManager em, String code, String orderId) {
+		RequestParamsGetLimit params = new RequestParamsGetLimit();
+		fillCommonParams(app, params, em, code);
 
 		// 需要请求的数据
-		requestParamsLogin.setPhoneNum(em.getEncryptDES(contexty.getBaseBean().getPhoneNum()));
-		requestParamsLogin.setOrderId(orderId);
+		params.setPhoneNum(em.getEncryptDES(app.getBaseBean().getPhoneNum()));
+		params.setOrderId(orderId);
 		// 请求参数的所有属性的值，到签名参数类
-		requestParamsLogin.setSign(SignUtil.signNature(em, requestParamsLogin, new String[] { "phoneNum" }));
+		params.setSign(SignUtil.signNature(em, params, new String[] { "phoneNum" }));
 
-		String json = new Gson().toJson(requestParamsLogin);// 把对象变成json
-		return json;
+		return new Gson().toJson(params);// 把对象变成json
 	}
 
 	// 取店铺的结算列表
-	public static String getstoreOrdeLsit(BaseApplaction contexty, EncryptManager em, String code, String shopId, String loginId, String date,
+	public static String getstoreOrdeLsit(BaseApplaction app, EncryptManager em, String code, String shopId, String loginId, String date,
 			String currentPage, String pageSize) {
-		RequestParamsFee requestParamsLogin = new RequestParamsFee();
-		fillCommonParams(contexty, requestParamsLogin, em, code);
+		RequestParamsFee params = new RequestParamsFee();
+		fillCommonParams(app, params, em, code);
 
 		// 需要请求的数据
-		requestParamsLogin.setPhoneNum(em.getEncryptDES(contexty.getBaseBean().getPhoneNum()));
-		requestParamsLogin.setShopId(shopId);
-		requestParamsLogin.setDate(date);
-		requestParamsLogin.setCurrentPage(currentPage);
-		requestParamsLogin.setPageSize(pageSize);
-		requestParamsLogin.setLoginId(em.getEncryptDES(loginId));
+		params.setPhoneNum(em.getEncryptDES(app.getBaseBean().getPhoneNum()));
+		params.setShopId(shopId);
+		params.setDate(date);
+		params.setCurrentPage(currentPage);
+		params.setPageSize(pageSize);
+		params.setLoginId(em.getEncryptDES(loginId));
 		// 请求参数的所有属性的值，到签名参数类
-		requestParamsLogin.setSign(SignUtil.signNature(em, requestParamsLogin, new String[] { "phoneNum", "loginId" }));
+		params.setSign(SignUtil.signNature(em, params, new String[] { "phoneNum", "loginId" }));
 
-		String json = new Gson().toJson(requestParamsLogin);// 把对象变成json
-		return json;
+		return new Gson().toJson(params);// 把对象变成json
 	}
 
 	/**
@@ -154,25 +151,25 @@ public class RequestUtils {
 	/**
 	 * 检测版本，以便更新代码
 	 * 
-	 * @param contexty
+	 * @param app
 	 * @param em
 	 * @return
 	 */
-	public static String versionUpgrade(BaseApplaction contexty, EncryptManager em) {
+	public static String versionUpgrade(BaseApplaction app, EncryptManager em) {
 		RequestParams4Update requestParams4Update = new RequestParams4Update();
-		fillCommonParams(contexty, requestParams4Update, em, "2001");
+		fillCommonParams(app, requestParams4Update, em, "2001");
 		requestParams4Update.setOsType("0");
 		requestParams4Update.setUserType("0");
-		requestParams4Update.setAppName(contexty.getResources().getString(R.string.appname));
-		requestParams4Update.setAppId(contexty.getBaseBean().getAppId());// appid是产品唯一标志
-		requestParams4Update.setOrgId(contexty.getBaseBean().getPid());
+		requestParams4Update.setAppName(app.getResources().getString(R.string.appname));
+		requestParams4Update.setAppId(app.getBaseBean().getAppId());// appid是产品唯一标志
+		requestParams4Update.setOrgId(app.getBaseBean().getPid());
 		requestParams4Update.setSign(SignUtil.signNature(em, requestParams4Update, new String[] { "appVersion", "osType", "userType" }));
 		return new Gson().toJson(requestParams4Update);
 	}
 
-	public static RequestParamsLogin getLogin2(BaseApplaction contexty, EncryptManager em, String phoneNum, String password) {
+	public static RequestParamsLogin getLoginParams(BaseApplaction app, EncryptManager em, String phoneNum, String password) {
 		RequestParamsLogin requestParamsLogin = new RequestParamsLogin();
-		fillCommonParams(contexty, requestParamsLogin, em, "0002");
+		fillCommonParams(app, requestParamsLogin, em, "0002");
 		requestParamsLogin.setPhoneNum(em.getEncryptDES(phoneNum));
 		requestParamsLogin.setPassword(em.getEncryptDES(em.encryptByMd5AndBASE64(password)));
 		requestParamsLogin.setSign(SignUtil.signNature(em, requestParamsLogin, new String[] { "password", "phoneNum" }));
@@ -193,9 +190,9 @@ public class RequestUtils {
 	 *            短信验证码
 	 * @return
 	 */
-	public static String getLogin(BaseApplaction contexty, EncryptManager em, String phoneNum, String password, String loginType, String msgCode) {
+	public static String getLogin(BaseApplaction app, EncryptManager em, String phoneNum, String password, String loginType, String msgCode) {
 		RequestParamsLogin requestParamsLogin = new RequestParamsLogin();
-		fillCommonParams(contexty, requestParamsLogin, em, "10002");
+		fillCommonParams(app, requestParamsLogin, em, "10002");
 
 		if (!StringUtil.isEmpty(phoneNum)) {
 			requestParamsLogin.setPhoneNum(em.getEncryptDES(phoneNum));
@@ -205,19 +202,18 @@ public class RequestUtils {
 			requestParamsLogin.setPassword(em.getEncryptDES(em.encryptByMd5AndBASE64(password)));
 		}
 		requestParamsLogin.setOrgId("");
-		requestParamsLogin.setAppId(contexty.getBaseBean().getAppId());
+		requestParamsLogin.setAppId(app.getBaseBean().getAppId());
 		requestParamsLogin.setLoginType(loginType);
 		requestParamsLogin.setCode(msgCode);
 		// 请求参数的所有属性的值，到签名参数类
 		requestParamsLogin.setSign(SignUtil.signNature(em, requestParamsLogin, new String[] { "password", "phoneNum" }));
 
-		String json = new Gson().toJson(requestParamsLogin);// 把对象变成json
-		return json;
+		return new Gson().toJson(requestParamsLogin);// 把对象变成json
 	}
 
-	public static String getTest(BaseApplaction contexty, EncryptManager em, String phoneNum, String password) {
+	public static String getTest(BaseApplaction app, EncryptManager em, String phoneNum, String password) {
 		OtherDao otherDao = new OtherDao();
-		fillCommonParams(contexty, otherDao, em, "0002");
+		fillCommonParams(app, otherDao, em, "0002");
 
 		otherDao.setUserType(em.getEncryptDES("1"));
 		otherDao.setPhoneNum(em.getEncryptDES(phoneNum));
@@ -226,8 +222,7 @@ public class RequestUtils {
 		otherDao.setSign(SignUtil.signNature(em, otherDao, null));
 		otherDao.setSign(SignUtil.signNature(em, otherDao, new String[] { "phoneNum", "password", "userType" }));
 
-		String json = new Gson().toJson(otherDao);// 把对象变成json
-		return json;
+		return new Gson().toJson(otherDao);// 把对象变成json
 	}
 
 	/**
@@ -240,9 +235,9 @@ public class RequestUtils {
 	 *            验证码类型
 	 * @return
 	 */
-	public static String getMsgCode(BaseApplaction contexty, EncryptManager em, String phoneNum, String type) {
+	public static String getMsgCode(BaseApplaction app, EncryptManager em, String phoneNum, String type) {
 		RequestParamsGetMsg requestParamsGetMsg = new RequestParamsGetMsg();
-		fillCommonParams(contexty, requestParamsGetMsg, em, "1001");
+		fillCommonParams(app, requestParamsGetMsg, em, "1001");
 
 		// 只加密手机号
 		requestParamsGetMsg.setPhoneNum(em.getEncryptDES(phoneNum));
@@ -251,33 +246,30 @@ public class RequestUtils {
 		// 请求参数的所有属性的值，到签名参数类
 		requestParamsGetMsg.setSign(SignUtil.signNature(em, requestParamsGetMsg, new String[] { "phoneNum", "type" }));
 
-		String json = new Gson().toJson(requestParamsGetMsg);// 把对象变成json
-		return json;
+		return new Gson().toJson(requestParamsGetMsg);// 把对象变成json
 	}
 
 	// 得到消息列表
-	public static String getMessageList(BaseApplaction contexty, EncryptManager em) {
+	public static String getMessageList(BaseApplaction app, EncryptManager em) {
 		RequestParamsLogin requestParamsLogin = new RequestParamsLogin();
-		fillCommonParams(contexty, requestParamsLogin, em, "1002");
+		fillCommonParams(app, requestParamsLogin, em, "1002");
 		// 需要请求的数据
-		requestParamsLogin.setPhoneNum(em.getEncryptDES(contexty.getBaseBean().getPhoneNum()));
+		requestParamsLogin.setPhoneNum(em.getEncryptDES(app.getBaseBean().getPhoneNum()));
 		// 请求参数的所有属性的值，到签名参数类
 		requestParamsLogin.setSign(SignUtil.signNature(em, requestParamsLogin, new String[] { "phoneNum" }));
-		String json = new Gson().toJson(requestParamsLogin);// 把对象变成json
-		return json;
+		return new Gson().toJson(requestParamsLogin);// 把对象变成json
 	}
 
 	// 得到消息详情
-	public static String getMsgDetail(BaseApplaction contexty, EncryptManager em, String msgId) {
-		RequestParamsGetMsgDetail requestParamsLogin = new RequestParamsGetMsgDetail();
-		fillCommonParams(contexty, requestParamsLogin, em, "1003");
+	public static String getMsgDetail(BaseApplaction app, EncryptManager em, String msgId) {
+		RequestParamsGetMsgDetail params = new RequestParamsGetMsgDetail();
+		fillCommonParams(app, params, em, "1003");
 		// 需要请求的数据
-		requestParamsLogin.setId(msgId);
-		requestParamsLogin.setPhoneNum(em.getEncryptDES(contexty.getBaseBean().getPhoneNum()));
+		params.setId(msgId);
+		params.setPhoneNum(em.getEncryptDES(app.getBaseBean().getPhoneNum()));
 		// 请求参数的所有属性的值，到签名参数类
-		requestParamsLogin.setSign(SignUtil.signNature(em, requestParamsLogin, new String[] { "id" }));
-		String json = new Gson().toJson(requestParamsLogin);// 把对象变成json
-		return json;
+		params.setSign(SignUtil.signNature(em, params, new String[] { "id" }));
+		return new Gson().toJson(params);// 把对象变成json
 	}
 
 	/**
@@ -288,25 +280,24 @@ public class RequestUtils {
 	 * @param type
 	 * @return
 	 */
-	public static String getBinjiMsg(BaseApplaction contexty, EncryptManager em, String id, String type) {
-		RequestParamsBianjiMsg requestParamsLogin = new RequestParamsBianjiMsg();
-		fillCommonParams(contexty, requestParamsLogin, em, "1004");
+	public static String getBinjiMsg(BaseApplaction app, EncryptManager em, String id, String type) {
+		RequestParamsBianjiMsg params = new RequestParamsBianjiMsg();
+		fillCommonParams(app, params, em, "1004");
 		// 需要请求的数据
-		requestParamsLogin.setPhoneNum(em.getEncryptDES(contexty.getBaseBean().getPhoneNum()));
-		requestParamsLogin.setIdlist(id);
-		requestParamsLogin.setType(type);
+		params.setPhoneNum(em.getEncryptDES(app.getBaseBean().getPhoneNum()));
+		params.setIdlist(id);
+		params.setType(type);
 		// 请求参数的所有属性的值，到签名参数类
-		requestParamsLogin.setSign(SignUtil.signNature(em, requestParamsLogin, new String[] { "idlist", "type", "phoneNum" }));
-		String json = new Gson().toJson(requestParamsLogin);// 把对象变成json
-		return json;
+		params.setSign(SignUtil.signNature(em, params, new String[] { "idlist", "type", "phoneNum" }));
+		return new Gson().toJson(params);// 把对象变成json
 	}
 
-	public static String getReciveAmt(BaseApplaction contexty, EncryptManager em, String amt, String source) {
+	public static String getReciveAmt(BaseApplaction app, EncryptManager em, String amt, String source) {
 
 		RequestParamsReciveAmt requestParamsReciveAmt = new RequestParamsReciveAmt();
-		fillCommonParams(contexty, requestParamsReciveAmt, em, "10005");// 10005
+		fillCommonParams(app, requestParamsReciveAmt, em, "10005");// 10005
 
-		requestParamsReciveAmt.setPhoneNum(em.getEncryptDES(contexty.getBaseBean().getPhoneNum()));
+		requestParamsReciveAmt.setPhoneNum(em.getEncryptDES(app.getBaseBean().getPhoneNum()));
 
 		requestParamsReciveAmt.setSource(em.getEncryptDES(source));
 
@@ -315,18 +306,17 @@ public class RequestUtils {
 		// 请求参数的所有属性的值，到签名参数类
 		requestParamsReciveAmt.setSign(SignUtil.signNature(em, requestParamsReciveAmt, new String[] { "amt", "phoneNum" }));
 
-		String json = new Gson().toJson(requestParamsReciveAmt);// 把对象变成json
-		return json;
+		return new Gson().toJson(requestParamsReciveAmt);// 把对象变成json
 
 	}
 
 	// 扫描收款
-	public static String getScanReciveAmt(BaseApplaction contexty, EncryptManager em, String amt, String authCode, String source) {
+	public static String getScanReciveAmt(BaseApplaction app, EncryptManager em, String amt, String authCode, String source) {
 
 		RequestParamsReciveAmt requestParamsReciveAmt = new RequestParamsReciveAmt();
-		fillCommonParams(contexty, requestParamsReciveAmt, em, "5002");
+		fillCommonParams(app, requestParamsReciveAmt, em, "5002");
 
-		requestParamsReciveAmt.setPhoneNum(em.getEncryptDES(contexty.getBaseBean().getPhoneNum()));
+		requestParamsReciveAmt.setPhoneNum(em.getEncryptDES(app.getBaseBean().getPhoneNum()));
 
 		requestParamsReciveAmt.setAmt(em.getEncryptDES(amt));
 
@@ -336,8 +326,7 @@ public class RequestUtils {
 		// 请求参数的所有属性的值，到签名参数类
 		requestParamsReciveAmt.setSign(SignUtil.signNature(em, requestParamsReciveAmt, new String[] { "source", "amt", "phoneNum", "authCode" }));
 
-		String json = new Gson().toJson(requestParamsReciveAmt);// 把对象变成json
-		return json;
+		return new Gson().toJson(requestParamsReciveAmt);// 把对象变成json
 
 	}
 
@@ -347,9 +336,9 @@ public class RequestUtils {
 	 * @param em
 	 * @return
 	 */
-	public static String getGuangaoInfo(BaseApplaction contexty, EncryptManager em, String type) {
+	public static String getGuangaoInfo(BaseApplaction app, EncryptManager em, String type) {
 		RequestparamsGuanggao requestparamsGuanggao = new RequestparamsGuanggao();
-		fillCommonParams(contexty, requestparamsGuanggao, em, "8003");// 8003
+		fillCommonParams(app, requestparamsGuanggao, em, "8003");// 8003
 
 		requestparamsGuanggao.setType(type);
 		requestparamsGuanggao.setSign(SignUtil.signNature(em, requestparamsGuanggao, null));
@@ -368,50 +357,50 @@ public class RequestUtils {
 	 * @param end
 	 * @return
 	 */
-	public static String getSearchStatic(BaseApplaction contexty, EncryptManager em, String type, String shopId, String loginId, String star, String end) {
-		RequestparamsStatic requestparamsGuanggao = new RequestparamsStatic();
-		fillCommonParams(contexty, requestparamsGuanggao, em, "10010");
-		requestparamsGuanggao.setPhoneNum(em.getEncryptDES(contexty.getBaseBean().getPhoneNum()));
+	public static String getSearchStatic(BaseApplaction app, EncryptManager em, String type, String shopId, String loginId, String star, String end) {
+		RequestparamsStatic params = new RequestparamsStatic();
+		fillCommonParams(app, params, em, "10010");
+		params.setPhoneNum(em.getEncryptDES(app.getBaseBean().getPhoneNum()));
 
-		requestparamsGuanggao.setType(type);
-		requestparamsGuanggao.setShopId(shopId);
-		requestparamsGuanggao.setLoginId(em.getEncryptDES(loginId));
-		requestparamsGuanggao.setStartDate(star);
-		requestparamsGuanggao.setEndDate(end);
+		params.setType(type);
+		params.setShopId(shopId);
+		params.setLoginId(em.getEncryptDES(loginId));
+		params.setStartDate(star);
+		params.setEndDate(end);
 
-		requestparamsGuanggao.setSign(SignUtil.signNature(em, requestparamsGuanggao, new String[] { "phoneNum" }));
+		params.setSign(SignUtil.signNature(em, params, new String[] { "phoneNum" }));
 
-		return new Gson().toJson(requestparamsGuanggao);
+		return new Gson().toJson(params);
 	}
 
-	public static String getSearchMacode(BaseApplaction contexty, EncryptManager em, String shopId, String loginId) {
-		RequestparamsStatic requestparamsGuanggao = new RequestparamsStatic();
-		fillCommonParams(contexty, requestparamsGuanggao, em, "10017");
-		requestparamsGuanggao.setPhoneNum(em.getEncryptDES(contexty.getBaseBean().getPhoneNum()));
+	public static String getSearchMacode(BaseApplaction app, EncryptManager em, String shopId, String loginId) {
+		RequestparamsStatic params = new RequestparamsStatic();
+		fillCommonParams(app, params, em, "10017");
+		params.setPhoneNum(em.getEncryptDES(app.getBaseBean().getPhoneNum()));
 
-		requestparamsGuanggao.setShopId(shopId);
-		requestparamsGuanggao.setLoginId(em.getEncryptDES(loginId));
+		params.setShopId(shopId);
+		params.setLoginId(em.getEncryptDES(loginId));
 
-		requestparamsGuanggao.setSign(SignUtil.signNature(em, requestparamsGuanggao, new String[] { "phoneNum" }));
+		params.setSign(SignUtil.signNature(em, params, new String[] { "phoneNum" }));
 
-		return new Gson().toJson(requestparamsGuanggao);
+		return new Gson().toJson(params);
 	}
 
 	/**
 	 * 获取首页详情
 	 * 
-	 * @param contexty
+	 * @param app
 	 * @param em
 	 * @return
 	 */
-	public static String getHomeInfo(BaseApplaction contexty, EncryptManager em) {
+	public static String getHomeInfo(BaseApplaction app, EncryptManager em) {
 
 		RequestParamsLogin rp = new RequestParamsLogin();
-		fillCommonParams(contexty, rp, em, "10004");// 10004
-		if (TextUtils.isEmpty(contexty.getBaseBean().getPhoneNum()))
+		fillCommonParams(app, rp, em, "10004");// 10004
+		if (TextUtils.isEmpty(app.getBaseBean().getPhoneNum()))
 			rp.setPhoneNum(null);
 		else
-			rp.setPhoneNum(em.getEncryptDES(contexty.getBaseBean().getPhoneNum()));
+			rp.setPhoneNum(em.getEncryptDES(app.getBaseBean().getPhoneNum()));
 		rp.setSign(SignUtil.signNature(em, rp, new String[] { "phoneNum" }));
 
 		return new Gson().toJson(rp);
@@ -420,209 +409,202 @@ public class RequestUtils {
 	/**
 	 * 获取我的页面的所有参数
 	 * 
-	 * @param contexty
+	 * @param app
 	 * @param em
 	 * @return
 	 */
-	public static String getTailParams(BaseApplaction contexty, EncryptManager em) {
+	public static String getTailParams(BaseApplaction app, EncryptManager em) {
 
 		RequestParamsLogin rp = new RequestParamsLogin();
-		fillCommonParams(contexty, rp, em, "1013");
-		rp.setPhoneNum(em.getEncryptDES(contexty.getBaseBean().getPhoneNum()));
+		fillCommonParams(app, rp, em, "1013");
+		rp.setPhoneNum(em.getEncryptDES(app.getBaseBean().getPhoneNum()));
 		rp.setSign(SignUtil.signNature(em, rp, new String[] { "phoneNum" }));
 		return new Gson().toJson(rp);
 	}
 
-	public static String getmyInfo(BaseApplaction contexty, EncryptManager em, String phoneNum) {
+	public static String getmyInfo(BaseApplaction app, EncryptManager em, String phoneNum) {
 		RequestParamsLogin requestParamsLogin = new RequestParamsLogin();
-		fillCommonParams(contexty, requestParamsLogin, em, "0003");// 0003
+		fillCommonParams(app, requestParamsLogin, em, "0003");// 0003
 		requestParamsLogin.setPhoneNum(em.getEncryptDES(phoneNum));
 		// 请求参数的所有属性的值，到签名参数类
 		requestParamsLogin.setSign(SignUtil.signNature(em, requestParamsLogin, new String[] { "phoneNum" }));
 
-		String json = new Gson().toJson(requestParamsLogin);// 把对象变成json
-		return json;
+		return new Gson().toJson(requestParamsLogin);// 把对象变成json
 	}
 
-	public static String getPeFect(BaseApplaction contexty, EncryptManager em, String bankcard, String bankId, String city, String pro, String subBank,
+	public static String getPeFect(BaseApplaction app, EncryptManager em, String bankcard, String bankId, String city, String pro, String subBank,
 			String IDcard, String user, String position, String opposite, String groupPhoto, String cardIcon, String cardName, String cardOpposite, String order,
 			String bankMobile) {
-		RequestparamsPerfect requestParamsLogin = new RequestparamsPerfect();
-		fillCommonParams(contexty, requestParamsLogin, em, "3001");
+		RequestparamsPerfect params = new RequestparamsPerfect();
+		fillCommonParams(app, params, em, "3001");
 
-		requestParamsLogin.setBankCard(em.getEncryptDES(bankcard));
+		params.setBankCard(em.getEncryptDES(bankcard));
 
-		requestParamsLogin.setBankId(bankId);
-		requestParamsLogin.setBank_city_code(city);
-		requestParamsLogin.setBank_prov_code(pro);
+		params.setBankId(bankId);
+		params.setBank_city_code(city);
+		params.setBank_prov_code(pro);
 
-		requestParamsLogin.setCard_branch_bank(subBank);
+		params.setCard_branch_bank(subBank);
 
-		requestParamsLogin.setIdCard(em.getEncryptDES(IDcard));
-		requestParamsLogin.setUserName(user);
+		params.setIdCard(em.getEncryptDES(IDcard));
+		params.setUserName(user);
 
-		requestParamsLogin.setPositive(position);
+		params.setPositive(position);
 
-		requestParamsLogin.setOpposite(opposite);
+		params.setOpposite(opposite);
 
-		requestParamsLogin.setGroupPhoto(groupPhoto);
+		params.setGroupPhoto(groupPhoto);
 
-		requestParamsLogin.setCardIcon(cardIcon);
+		params.setCardIcon(cardIcon);
 
-		requestParamsLogin.setBankMobile(bankMobile);// 银行绑定手机号
+		params.setBankMobile(bankMobile);// 银行绑定手机号
 
-		requestParamsLogin.setPhoneNum(em.getEncryptDES(contexty.getBaseBean().getPhoneNum()));
+		params.setPhoneNum(em.getEncryptDES(app.getBaseBean().getPhoneNum()));
 
-		requestParamsLogin.setCard_branch_name(cardName);// 支行名称
+		params.setCard_branch_name(cardName);// 支行名称
 
-		requestParamsLogin.setCard_opposite(cardOpposite);// 银行卡反面
+		params.setCard_opposite(cardOpposite);// 银行卡反面
 
-		requestParamsLogin.setMerName(order);// 商户名称
+		params.setMerName(order);// 商户名称
 
-		requestParamsLogin.setSign(SignUtil.signNature(em, requestParamsLogin,
+		params.setSign(SignUtil.signNature(em, params,
 				new String[] { "bankCard", "bankId", "bank_city_code", "bank_prov_code", "card_branch_bank", "idCard", "phoneNum" }));
-		String json = new Gson().toJson(requestParamsLogin);// 把对象变成json
-		return json;
+		return new Gson().toJson(params);// 把对象变成json
 	}
 
 	/**
 	 * 更新数据
 	 * 
 	 * 
-	 * @param contexty
+	 * @param app
 	 * @param em
 	 * @return
 	 */
-	public static String getUpload(BaseApplaction contexty, EncryptManager em) {
+	public static String getUpload(BaseApplaction app, EncryptManager em) {
 		RequestParamsLogin requestParamsLogin = new RequestParamsLogin();
-		fillCommonParams(contexty, requestParamsLogin, em, "3002");
-		requestParamsLogin.setPhoneNum(contexty.getBaseBean().getPhoneNum());
+		fillCommonParams(app, requestParamsLogin, em, "3002");
+		requestParamsLogin.setPhoneNum(app.getBaseBean().getPhoneNum());
 		requestParamsLogin.setSign(SignUtil.signNature(em, requestParamsLogin, null));
 
-		String json = new Gson().toJson(requestParamsLogin);// 把对象变成json
-		return json;
+		return new Gson().toJson(requestParamsLogin);// 把对象变成json
 	}
 
 	/**
 	 * 取二维码
 	 * 
-	 * @param contexty
+	 * @param app
 	 * @param em
 	 * @return
 	 */
-	public static String getMyPayCode(BaseApplaction contexty, EncryptManager em, String phoneNum) {
-		RequestparamsGetQRCode requestParamsLogin = new RequestparamsGetQRCode();
-		fillCommonParams(contexty, requestParamsLogin, em, "3008");
-		requestParamsLogin.setPhoneNum(phoneNum);
-		requestParamsLogin.setSign(SignUtil.signNature(em, requestParamsLogin, null));
+	public static String getMyPayCode(BaseApplaction app, EncryptManager em, String phoneNum) {
+		RequestparamsGetQRCode params = new RequestparamsGetQRCode();
+		fillCommonParams(app, params, em, "3008");
+		params.setPhoneNum(phoneNum);
+		params.setSign(SignUtil.signNature(em, params, null));
 
-		String json = new Gson().toJson(requestParamsLogin);// 把对象变成json
-		return json;
+		return new Gson().toJson(params);// 把对象变成json
 	}
 
 	/**
 	 * 完善信息里面的那些照片
 	 * 
-	 * @param contexty
+	 * @param app
 	 * @param em
 	 * @return
 	 */
-	public static String getPerfectInfo(BaseApplaction contexty, EncryptManager em, String phoneNum) {
-		RequestparamsGetQRCode requestParamsLogin = new RequestparamsGetQRCode();
-		fillCommonParams(contexty, requestParamsLogin, em, "3009");
-		requestParamsLogin.setPhoneNum(em.getEncryptDES(phoneNum));
-		requestParamsLogin.setSign(SignUtil.signNature(em, requestParamsLogin, new String[] { "phoneNum" }));
+	public static String getPerfectInfo(BaseApplaction app, EncryptManager em, String phoneNum) {
+		RequestparamsGetQRCode params = new RequestparamsGetQRCode();
+		fillCommonParams(app, params, em, "3009");
+		params.setPhoneNum(em.getEncryptDES(phoneNum));
+		params.setSign(SignUtil.signNature(em, params, new String[] { "phoneNum" }));
 
-		String json = new Gson().toJson(requestParamsLogin);// 把对象变成json
-		return json;
+		return new Gson().toJson(params);// 把对象变成json
 	}
 
 	/**
 	 * 校验验证码
 	 * 
-	 * @param contexty
+	 * @param app
 	 * @param em
 	 * @param phoneNum
 	 * @param code
 	 * @return
 	 */
-	public static String getYzMsgCode(BaseApplaction contexty, EncryptManager em, String phoneNum, String code) {
-		RequestparamsYzMsgCode requestParamsGetMsg = new RequestparamsYzMsgCode();
-		fillCommonParams(contexty, requestParamsGetMsg, em, "1011");
+	public static String getYzMsgCode(BaseApplaction app, EncryptManager em, String phoneNum, String code) {
+		RequestparamsYzMsgCode params = new RequestparamsYzMsgCode();
+		fillCommonParams(app, params, em, "1011");
 
 		// 只加密手机号
-		requestParamsGetMsg.setPhoneNum(em.getEncryptDES(phoneNum));
-		requestParamsGetMsg.setCode(code);
-		requestParamsGetMsg.setOrgId("");
+		params.setPhoneNum(em.getEncryptDES(phoneNum));
+		params.setCode(code);
+		params.setOrgId("");
 		// 请求参数的所有属性的值，到签名参数类
-		requestParamsGetMsg.setSign(SignUtil.signNature(em, requestParamsGetMsg, new String[] { "code", "phoneNum" }));
+		params.setSign(SignUtil.signNature(em, params, new String[] { "code", "phoneNum" }));
 
-		String json = new Gson().toJson(requestParamsGetMsg);// 把对象变成json
-		return json;
+		return new Gson().toJson(params);// 把对象变成json
 	}
 
 	/**
 	 * 忘记密码
 	 * 
-	 * @param contexty
+	 * @param app
 	 * @param em
 	 * @param code
 	 * @param newpwd
 	 * @param phoneNum
 	 * @return
 	 */
-	public static String getForgetPwd(BaseApplaction contexty, EncryptManager em, String code, String newpwd, String phoneNum) {
-		RequestparamsForgetPwd requestParamsGetMsg = new RequestparamsForgetPwd();
-		fillCommonParams(contexty, requestParamsGetMsg, em, "10003");
+	public static String getForgetPwd(BaseApplaction app, EncryptManager em, String code, String newpwd, String phoneNum) {
+		RequestparamsForgetPwd params = new RequestparamsForgetPwd();
+		fillCommonParams(app, params, em, "10003");
 
-		requestParamsGetMsg.setCode(em.getEncryptDES(code));
-		requestParamsGetMsg.setOrgId("");
-		requestParamsGetMsg.setPassword(em.getEncryptDES(em.encryptByMd5AndBASE64(newpwd)));
-		requestParamsGetMsg.setPhoneNum(em.getEncryptDES(phoneNum));
+		params.setCode(em.getEncryptDES(code));
+		params.setOrgId("");
+		params.setPassword(em.getEncryptDES(em.encryptByMd5AndBASE64(newpwd)));
+		params.setPhoneNum(em.getEncryptDES(phoneNum));
 
-		requestParamsGetMsg.setSign(SignUtil.signNature(em, requestParamsGetMsg, new String[] { "phoneNum", "password" }));
-		return new Gson().toJson(requestParamsGetMsg);// 把对象变成json
+		params.setSign(SignUtil.signNature(em, params, new String[] { "phoneNum", "password" }));
+		return new Gson().toJson(params);// 把对象变成json
 
 	}
 
 	/**
 	 * 修改密码
 	 * 
-	 * @param contexty
+	 * @param app
 	 * @param em
 	 * @param oldPwd
 	 * @param newPwd
 	 * @param phoneNum
 	 * @return
 	 */
-	public static String getModifyPwd(BaseApplaction contexty, EncryptManager em, String oldPwd, String newPwd, String phoneNum) {
-		RequestparamsModifyPwd requestParamsGetMsg = new RequestparamsModifyPwd();
-		fillCommonParams(contexty, requestParamsGetMsg, em, "10019");
+	public static String getModifyPwd(BaseApplaction app, EncryptManager em, String oldPwd, String newPwd, String phoneNum) {
+		RequestparamsModifyPwd params = new RequestparamsModifyPwd();
+		fillCommonParams(app, params, em, "10019");
 
-		requestParamsGetMsg.setOldPassword(em.getEncryptDES(em.encryptByMd5AndBASE64(oldPwd)));
-		requestParamsGetMsg.setNewPassword(em.getEncryptDES(em.encryptByMd5AndBASE64(newPwd)));
-		requestParamsGetMsg.setPhoneNum(em.getEncryptDES(phoneNum));
+		params.setOldPassword(em.getEncryptDES(em.encryptByMd5AndBASE64(oldPwd)));
+		params.setNewPassword(em.getEncryptDES(em.encryptByMd5AndBASE64(newPwd)));
+		params.setPhoneNum(em.getEncryptDES(phoneNum));
 
-		requestParamsGetMsg.setSign(SignUtil.signNature(em, requestParamsGetMsg, new String[] { "phoneNum", "oldPassword", "newPassword" }));
+		params.setSign(SignUtil.signNature(em, params, new String[] { "phoneNum", "oldPassword", "newPassword" }));
 
-		String json = new Gson().toJson(requestParamsGetMsg);// 把对象变成json
-		return json;
+		return new Gson().toJson(params);// 把对象变成json
 	}
 
-	public static String getRevokeNet(BaseApplaction contexty, EncryptManager em, String orderId) {
-		RequestParamsRevoke requestParamsFlag = new RequestParamsRevoke();
-		fillCommonParams(contexty, requestParamsFlag, em, "5009");
+	public static String getRevokeNet(BaseApplaction app, EncryptManager em, String orderId) {
+		RequestParamsRevoke params = new RequestParamsRevoke();
+		fillCommonParams(app, params, em, "5009");
 
-		requestParamsFlag.setPhoneNum(em.getEncryptDES(contexty.getBaseBean().getPhoneNum()));
-		requestParamsFlag.setOrderId(orderId);
+		params.setPhoneNum(em.getEncryptDES(app.getBaseBean().getPhoneNum()));
+		params.setOrderId(orderId);
 
-		requestParamsFlag.setSign(SignUtil.signNature(em, requestParamsFlag, new String[] { "phoneNum", "orderId" }));
-		return new Gson().toJson(requestParamsFlag);
+		params.setSign(SignUtil.signNature(em, params, new String[] { "phoneNum", "orderId" }));
+		return new Gson().toJson(params);
 	}
 
-	public static String getDowloadCode(BaseApplaction contexty, EncryptManager em) {
+	public static String getDowloadCode(BaseApplaction app, EncryptManager em) {
 		BaseRequestParams brp = new BaseRequestParams();
-		fillCommonParams(contexty, brp, em, "1009");
+		fillCommonParams(app, brp, em, "1009");
 
 		brp.setSign(SignUtil.signNature(em, brp, null));
 		return new Gson().toJson(brp);

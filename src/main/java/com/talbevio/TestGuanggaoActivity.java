@@ -268,7 +268,7 @@ public class TestGuanggaoActivity extends BaseFragmentActivity implements View.O
 			List<BannerDap> lista = data.getAdList();
 			
 			if(lista ==null||lista.size()==0){
-				Toast.makeText(TestGuanggaoActivity.this, "无广告显示", 0).show();
+				Toast.makeText(TestGuanggaoActivity.this, "无广告显示", Toast.LENGTH_SHORT).show();
 				Intent som = new Intent(TestGuanggaoActivity.this, VoiceService.class);
 				som.putExtra("voicestr", "无广告显示");
 				startService(som);
@@ -284,7 +284,7 @@ public class TestGuanggaoActivity extends BaseFragmentActivity implements View.O
 					intent.setClass(TestGuanggaoActivity.this, WelcomeActivity.class);
 					
 				}else if(true){
-					Toast.makeText(TestGuanggaoActivity.this, "h5广告测试请咨询王晓明", 0).show();
+					Toast.makeText(TestGuanggaoActivity.this, "h5广告测试请咨询王晓明", Toast.LENGTH_SHORT).show();
 					Intent som = new Intent(TestGuanggaoActivity.this, VoiceService.class);
 					som.putExtra("voicestr", "h5广告测试请咨询王晓明");
 					startService(som);

@@ -40,8 +40,7 @@ public class SelectStoreListActivity extends BaseFragmentActivity implements Vie
         if (selectType == 0) {
             Intent intent = new Intent();
             intent.putExtra("storedao", stores.get(scroll));
-            // -1 is the value of RESULT_OK.
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         } else {
             Intent intent = new Intent(SelectStoreListActivity.this, StoreForMaCodeActivity.class);

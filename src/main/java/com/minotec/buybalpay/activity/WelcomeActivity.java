@@ -125,7 +125,7 @@ public class WelcomeActivity extends Activity {
             // clears it.
             isFirstIn = preferences.getBoolean("isFirstIn", true);
 
-            SharedPreferences spref = getSharedPreferences(getResources().getString(R.string.advert), 0);
+            SharedPreferences spref = getSharedPreferences(getResources().getString(R.string.advert), MODE_PRIVATE);
             adImageView = (ImageView) findViewById(R.id.welcome_guanggao_iv);
             String url = spref.getString("welcomUrl", "");
             adClickUrl = spref.getString("advertClick", "");

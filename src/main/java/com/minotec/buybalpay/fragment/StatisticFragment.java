@@ -18,6 +18,7 @@ import com.minotec.buybalpay.model.StatisticDap;
 import com.minotec.buybalpay.net.okhttputil.OkhttpNetHandler;
 import com.minotec.buybalpay.util.RequestNetutils;
 import com.minotec.buybalpay.util.RequestUtils;
+import com.minotec.buybalpay.util.StatisticFramentUtil;
 import com.google.gson.Gson;
 
 import java.util.List;
@@ -71,19 +72,19 @@ public class StatisticFragment extends BaseViewPagerFragment implements View.OnC
         // loading dialog. Type 3 sends nothing until a DateSynEventModel arrives, and it is the
         // only type that registers with EventBus.
         switch (fragmentType) {
-            case 0:
+            case StatisticFramentUtil.TYPE_STATIS_TODY:
                 queryType = 0;
                 searchstaticNet("", "",true);
                 break;
-            case 1:
+            case StatisticFramentUtil.TYPE_STATIS_YESTERDAY:
                 queryType = 1;
                 searchstaticNet("", "",false);
                 break;
-            case 2:
+            case StatisticFramentUtil.TYPE_STATIS_THISWEEK:
                 queryType = 2;
                 searchstaticNet("", "",false);
                 break;
-            case 3:
+            case StatisticFramentUtil.TYPE_STATIS_YOURSELTSET:
                 queryType = 3;
                 EventBus.getDefault().register(this);
                 break;

@@ -338,8 +338,8 @@ public class CashSaveActivity extends BaseFragmentActivity implements View.OnCli
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Any request code that returns OK closes this screen.
-        if (resultCode == -1) {
+        // Any request code that returns RESULT_OK closes this screen.
+        if (resultCode == RESULT_OK) {
             finish();
         }
     }

@@ -455,9 +455,9 @@ public class CouponDetailActivity extends BaseFragmentActivity implements View.O
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.action_bar_left:
-                // -1 is Activity.RESULT_OK. Both the back arrow and the back key return it,
+                // Both the back arrow and the back key return RESULT_OK,
                 // whether or not the state was changed here.
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
                 break;
             case R.id.going_btn:
@@ -533,7 +533,7 @@ public class CouponDetailActivity extends BaseFragmentActivity implements View.O
         // handling. All other keys go to the base class.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
 
-            setResult(-1);
+            setResult(RESULT_OK);
             this.finish();
 
             return false;

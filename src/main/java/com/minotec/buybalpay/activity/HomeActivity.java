@@ -221,8 +221,7 @@ public class HomeActivity extends BaseFragmentActivity implements IBindFragmentC
 		myButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Integer integer = new Integer(3);
-				EventBus.getDefault().post(integer);
+				EventBus.getDefault().post(new Integer(3));
 				viewPager.setCurrentItem(2, false);
 			}
 		});

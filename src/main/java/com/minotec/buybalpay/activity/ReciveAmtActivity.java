@@ -367,7 +367,7 @@ public class ReciveAmtActivity extends BaseFragmentActivity implements OnClickLi
                     }, "交易超时，如果已支付请稍后到账单中心查询结果", "确定", "", 0);
                 } else {
                     delayHandler = new Handler();
-                    delayHandler.postDelayed(new ReciveAmtActivity.BillDetailJumper(), delayMillis);
+                    delayHandler.postDelayed(new BillDetailJumper(), delayMillis);
                 }
             } else {
                 restopProgressDialog();

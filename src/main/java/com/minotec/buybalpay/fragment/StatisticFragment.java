@@ -170,9 +170,8 @@ public class StatisticFragment extends BaseViewPagerFragment implements View.OnC
                 if (getActivity().isFinishing()) {
                     return;
                 }
-                String string = msg.obj.toString();
 
-                ResponseParamsStatic obj = new Gson().fromJson(string, ResponseParamsStatic.class);
+                ResponseParamsStatic obj = new Gson().fromJson(msg.obj.toString(), ResponseParamsStatic.class);
                 payTypeList = obj.getPayTypeList();
                 totalList = obj.getTotalList();
 

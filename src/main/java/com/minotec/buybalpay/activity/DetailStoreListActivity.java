@@ -286,21 +286,21 @@ public class DetailStoreListActivity extends BaseFragmentActivity implements Vie
 
 
     //请求网络获取门店日列表
-    public void searchDayStoreNet(String time, String currentPage, String pageTotal) {
+    public void searchDayStoreNet(String time, String currentPage, String pageSize) {
 
         if (requestNet == null) {
             requestNet = new RequestNetutils(app);
         }
         String requestParams = RequestUtils.getstoreOrdeLsit(app, requestNet.getEncruManager(),
-                "10008", shopId,loginId,time,currentPage,pageTotal);
+                "10008", shopId,loginId,time,currentPage,pageSize);
         requestNet.requestToServer(this, dayStoreHandler,
                 requestParams, false);
     }
     //请求网络获取门店月列表
-    public void searchMonStoreNet(String time, String currentPage, String pageTotal) {
+    public void searchMonStoreNet(String time, String currentPage, String pageSize) {
         requestNet = new RequestNetutils(app);
         String requestParams = RequestUtils.getstoreOrdeLsit(app, requestNet.getEncruManager(),
-                "10007", shopId,loginId,time,currentPage,pageTotal);
+                "10007", shopId,loginId,time,currentPage,pageSize);
         requestNet.requestToServer(this, monthStoreHandler,
                 requestParams, false);
 

@@ -295,18 +295,18 @@ public class ReciveAmtActivity extends BaseFragmentActivity implements OnClickLi
     /*
      *app生成收款链接
      */
-    public void getQrlink(String amt, String imeiNum) {
+    public void getQrlink(String amt, String source) {
         netUtils = new RequestNetutils(app);
-        String userRegs = RequestUtils.getReciveAmt(app, netUtils.getEncruManager(), AmountUtils.yesAmt(amt), imeiNum);
+        String userRegs = RequestUtils.getReciveAmt(app, netUtils.getEncruManager(), AmountUtils.yesAmt(amt), source);
         netUtils.requestToServer(this, qrlinkHandler, userRegs, false);
     }
 
     /*
      *扫码收款
      */
-    public void getScanReciveAmt(String amt, String imeiNum, String payType) {
+    public void getScanReciveAmt(String amt, String authCode, String payType) {
         netUtils = new RequestNetutils(app);
-        String userRegs = RequestUtils.getScanReciveAmt(app, netUtils.getEncruManager(), AmountUtils.yesAmt(amt), imeiNum, payType);
+        String userRegs = RequestUtils.getScanReciveAmt(app, netUtils.getEncruManager(), AmountUtils.yesAmt(amt), authCode, payType);
         netUtils.requestToServerNoloding(this, scanReciveHandler, userRegs);
     }
 

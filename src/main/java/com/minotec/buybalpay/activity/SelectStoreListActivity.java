@@ -34,23 +34,23 @@ public class SelectStoreListActivity extends BaseFragmentActivity implements Vie
     private int selectType;
 
     @Override
-    public void OnItemRecycleListener(View view, int scroll) {
-        // "scroll" is the row position in stores. For type 0, position 0 is the added "全部" entry,
+    public void OnItemRecycleListener(View view, int position) {
+        // position is the row in stores. For type 0, position 0 is the added "全部" entry,
         // whose shop id is empty.
         if (selectType == 0) {
             Intent intent = new Intent();
-            intent.putExtra("storedao", stores.get(scroll));
+            intent.putExtra("storedao", stores.get(position));
             setResult(RESULT_OK, intent);
             finish();
         } else {
             Intent intent = new Intent(SelectStoreListActivity.this, StoreForMaCodeActivity.class);
-            intent.putExtra("storedao", stores.get(scroll));
+            intent.putExtra("storedao", stores.get(position));
             startActivity(intent);
         }
     }
 
     @Override
-    public void OnItemLongRecycleListener(View view, int scroll) {
+    public void OnItemLongRecycleListener(View view, int position) {
 
     }
 

@@ -325,7 +325,7 @@ public class HomeFragment extends BaseViewPagerFragment implements View.OnClickL
                 }
                 homeAdapter.notifyDataSetChanged();
 
-                // The member count is fetched after every successful home load, with startMonth
+                // The member count is fetched after every successful home load, with page
                 // "1" and an empty keyword.
                 getMemberList("1", "");
             } catch (Exception e) {
@@ -590,12 +590,12 @@ public class HomeFragment extends BaseViewPagerFragment implements View.OnClickL
      * Uses its own RequestNetutils built with the no-arg constructor. Only upMemNum is read from
      * the response.
      */
-    public void getMemberList(String startMonth, String keyword) {
+    public void getMemberList(String page, String keyword) {
         if (memberNetUtils == null) {
             memberNetUtils = new RequestNetutils();
         }
         String memberListInfo = RequestAddValueUtils.getSearchMemberList(app, "0",
-                "1", keyword, startMonth, "0", "1");
+                "1", keyword, page, "0", "1");
         memberCountHandler.setIspost(true);
         memberNetUtils.requestMemberloding(getActivity(), memberCountHandler, memberListInfo);
     }

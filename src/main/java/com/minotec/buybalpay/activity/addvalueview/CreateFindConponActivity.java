@@ -333,14 +333,14 @@ public class CreateFindConponActivity extends BaseFragmentActivity implements Vi
     }
 
     /**
-     * i == 0 sets the start date and any other value sets the end date. A new picker is built on
+     * pickerIndex == 0 sets the start date and any other value sets the end date. A new picker is built on
      * each call, limited to dates from today on, and it shows only year, month and day.
      */
-    public void setDatePopwin(int i) {
+    public void setDatePopwin(int pickerIndex) {
         pvCustomTime = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
-                if (i == 0) {
+                if (pickerIndex == 0) {
                     // Stored and shown as yyyy-MM-dd: a four-digit year, then a two-digit month
                     // and day.
                     startDate = formatDate(date, "yyyy-MM-dd");

@@ -297,8 +297,8 @@ public class ReciveAmtActivity extends BaseFragmentActivity implements OnClickLi
      */
     public void getQrlink(String amt, String source) {
         netUtils = new RequestNetutils(app);
-        String userRegs = RequestUtils.getReciveAmt(app, netUtils.getEncruManager(), AmountUtils.yesAmt(amt), source);
-        netUtils.requestToServer(this, qrlinkHandler, userRegs, false);
+        String json = RequestUtils.getReciveAmt(app, netUtils.getEncruManager(), AmountUtils.yesAmt(amt), source);
+        netUtils.requestToServer(this, qrlinkHandler, json, false);
     }
 
     /*
@@ -306,8 +306,8 @@ public class ReciveAmtActivity extends BaseFragmentActivity implements OnClickLi
      */
     public void getScanReciveAmt(String amt, String authCode, String payType) {
         netUtils = new RequestNetutils(app);
-        String userRegs = RequestUtils.getScanReciveAmt(app, netUtils.getEncruManager(), AmountUtils.yesAmt(amt), authCode, payType);
-        netUtils.requestToServerNoloding(this, scanReciveHandler, userRegs);
+        String json = RequestUtils.getScanReciveAmt(app, netUtils.getEncruManager(), AmountUtils.yesAmt(amt), authCode, payType);
+        netUtils.requestToServerNoloding(this, scanReciveHandler, json);
     }
 
     private OkhttpNetHandler scanReciveHandler = new OkhttpNetHandler() {

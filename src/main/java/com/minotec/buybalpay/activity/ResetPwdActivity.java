@@ -89,8 +89,8 @@ public class ResetPwdActivity extends BaseFragmentActivity implements View.OnCli
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String setPayPwd = RequestUtils.getForgetPwd(app, encryptManager, "", pwd, phone);
-        netHandler.getHttpsResponse(ResetPwdActivity.this, Constant.MOBILE_FRONT, setPayPwd, false);
+        String json = RequestUtils.getForgetPwd(app, encryptManager, "", pwd, phone);
+        netHandler.getHttpsResponse(ResetPwdActivity.this, Constant.MOBILE_FRONT, json, false);
     }
 
     @Override

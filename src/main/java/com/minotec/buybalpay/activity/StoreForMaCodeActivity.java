@@ -161,8 +161,8 @@ public class StoreForMaCodeActivity extends BaseFragmentActivity implements View
     //获取码牌信息
     public void searchMaCode(){
         netUtils = new RequestNetutils(app);
-        String url = RequestUtils.getSearchMacode(app, netUtils.getEncruManager(),store.getShopId(),store.getLoginId());
-        netUtils.requestToServer(StoreForMaCodeActivity.this, httpHandler, url, true);
+        String json = RequestUtils.getSearchMacode(app, netUtils.getEncruManager(),store.getShopId(),store.getLoginId());
+        netUtils.requestToServer(StoreForMaCodeActivity.this, httpHandler, json, true);
     }
 
 }

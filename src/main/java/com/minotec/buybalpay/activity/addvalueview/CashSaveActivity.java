@@ -195,10 +195,10 @@ public class CashSaveActivity extends BaseFragmentActivity implements View.OnCli
         if (netUtils == null) {
             netUtils = new RequestNetutils();
         }
-        String urlString = RequestAddValueUtils.YzMsgCode(app, mombile, msgCode, checkCode);
+        String json = RequestAddValueUtils.YzMsgCode(app, mombile, msgCode, checkCode);
         // Marks the request as POST before it is issued.
         verifyHandler.setIspost(true);
-        netUtils.requestMemberloding(this, verifyHandler, urlString, false);
+        netUtils.requestMemberloding(this, verifyHandler, json, false);
     }
 
     /**
@@ -243,9 +243,9 @@ public class CashSaveActivity extends BaseFragmentActivity implements View.OnCli
         if (netUtils == null) {
             netUtils = new RequestNetutils();
         }
-        String urlString = RequestAddValueUtils.GetmsgYzCode(app, mombile, type);
+        String json = RequestAddValueUtils.GetmsgYzCode(app, mombile, type);
         sendCodeHandler.setIspost(true);
-        netUtils.requestMemberloding(this, sendCodeHandler, urlString, false);
+        netUtils.requestMemberloding(this, sendCodeHandler, json, false);
     }
 
     private OkhttpNetHandler sendCodeHandler = new OkhttpNetHandler() {

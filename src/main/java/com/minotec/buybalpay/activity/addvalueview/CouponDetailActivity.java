@@ -441,13 +441,13 @@ public class CouponDetailActivity extends BaseFragmentActivity implements View.O
         // This must be set before the request is sent, because the same handler object is reused
         // for every state change.
         netHandler.setIspost(true);
-        String url = RequestAddValueUtils.modifyConPonState(app,
+        String json = RequestAddValueUtils.modifyConPonState(app,
                 coupon.getActId(),
                 state);
 
         // The result comes back to netHandler. Only a success updates coupon and redraws the
         // screen.
-        requestNetUtils.requestMemberloding(this, netHandler, url, false);
+        requestNetUtils.requestMemberloding(this, netHandler, json, false);
     }
 
 

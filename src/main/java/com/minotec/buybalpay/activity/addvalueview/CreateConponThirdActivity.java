@@ -296,12 +296,12 @@ public class CreateConponThirdActivity extends BaseFragmentActivity implements V
     }
 
     public void createConponNet() {
-        // The URL is built from the whole conponDao, which for type 1 already holds the discount
+        // The request is built from the whole conponDao, which for type 1 already holds the discount
         // as a percent.
-        String url = RequestAddValueUtils.getCteateConponNet(app, conponDao);
+        String json = RequestAddValueUtils.getCteateConponNet(app, conponDao);
         // Set before sending so the request goes out as POST.
         netHandler.setIspost(true);
-        new RequestNetutils().requestMemberloding(this, netHandler, url, true);
+        new RequestNetutils().requestMemberloding(this, netHandler, json, true);
     }
 
     private OkhttpNetHandler netHandler = new OkhttpNetHandler() {

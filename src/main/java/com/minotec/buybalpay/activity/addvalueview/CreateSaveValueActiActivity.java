@@ -228,12 +228,12 @@ public class CreateSaveValueActiActivity extends BaseFragmentActivity implements
                     requestUtils = new RequestNetutils();
                 }
                 actionType = action;
-                String url = RequestAddValueUtils.getCreateSaveAct(app, actName,
+                String json = RequestAddValueUtils.getCreateSaveAct(app, actName,
                         action + "", actDescription, app.getBaseBean()
                                 .getCountyCode(), app.getBaseBean().getAddress(), app.getBaseBean().getPhoneNum(), cvr,
                         updaterule);
                 // The result arrives in saveHandler.
-                requestUtils.requestMemberloding(this, saveHandler, url, false);
+                requestUtils.requestMemberloding(this, saveHandler, json, false);
             }
         }
     }

@@ -132,10 +132,10 @@ public class MemberDetailActivity extends BaseFragmentActivity implements View.O
      */
     public void getMemberDetail(){
     	if(requestUtil == null)requestUtil=new RequestNetutils();
-    	String requestCode=RequestAddValueUtils.getSearchMemberDetail(app, memId);
+    	String json=RequestAddValueUtils.getSearchMemberDetail(app, memId);
     	// Member detail is fetched with POST.
     	responseHandler.setIspost(true);
-    	requestUtil.requestMemberloding(this,responseHandler, requestCode, false);
+    	requestUtil.requestMemberloding(this,responseHandler, json, false);
     }
 	@Override
 	protected void initData() {

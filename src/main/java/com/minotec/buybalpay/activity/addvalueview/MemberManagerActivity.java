@@ -454,9 +454,9 @@ public class MemberManagerActivity extends BaseFragmentActivity implements View.
 		// Page size is 15. The filter and sort values are read from the fields at send time; the
 		// keyword is kept so that load-more pages through the same list.
 		searchKeyword=keyWord;
-		String url= RequestAddValueUtils.getSearchMemberList(app,sortOrderId, memberTypeId, keyWord, page, "15", "");
+		String json= RequestAddValueUtils.getSearchMemberList(app,sortOrderId, memberTypeId, keyWord, page, "15", "");
 		httpHandler.setIspost(true);
-		requestUtils.requestMemberloding(MemberManagerActivity.this,httpHandler,url,true);
+		requestUtils.requestMemberloding(MemberManagerActivity.this,httpHandler,json,true);
 	}
 
 	@Override

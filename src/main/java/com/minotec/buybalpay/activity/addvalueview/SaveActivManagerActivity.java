@@ -136,8 +136,8 @@ public class SaveActivManagerActivity extends BaseFragmentActivity implements Vi
 		if(null==requestUtils){
 			requestUtils=new RequestNetutils();
 		}
-		String  url=RequestAddValueUtils.getSaveActiList(app, "", "", curentPage+"", "10");
-		requestUtils.requestMemberloding(SaveActivManagerActivity.this,httpHandler,url,true);
+		String  json=RequestAddValueUtils.getSaveActiList(app, "", "", curentPage+"", "10");
+		requestUtils.requestMemberloding(SaveActivManagerActivity.this,httpHandler,json,true);
 	}
 
 	private  OkhttpNetHandler httpHandler=new OkhttpNetHandler(){

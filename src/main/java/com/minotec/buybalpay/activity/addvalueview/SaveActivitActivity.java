@@ -77,8 +77,8 @@ public class SaveActivitActivity extends BaseFragmentActivity implements View.On
         if (netRequest == null) {
             netRequest = new RequestNetutils();
         }
-        String name = RequestAddValueUtils.getSaveValueActiState(app);
-        netRequest.requestMemberloding(SaveActivitActivity.this, netHandler, name, false);
+        String json = RequestAddValueUtils.getSaveValueActiState(app);
+        netRequest.requestMemberloding(SaveActivitActivity.this, netHandler, json, false);
 
     }
 

@@ -79,8 +79,8 @@ public class SaveValueActDetailActivity extends BaseFragmentActivity implements 
         if (netRequest == null) {
             netRequest = new RequestNetutils();
         }
-        String name = RequestAddValueUtils.getSaveActiDetail(app, storedId, mobile);
-        netRequest.requestMemberloding(SaveValueActDetailActivity.this, detailHandler, name, true);
+        String json = RequestAddValueUtils.getSaveActiDetail(app, storedId, mobile);
+        netRequest.requestMemberloding(SaveValueActDetailActivity.this, detailHandler, json, true);
     }
 
     private OkhttpNetHandler detailHandler = new OkhttpNetHandler() {
@@ -212,8 +212,8 @@ public class SaveValueActDetailActivity extends BaseFragmentActivity implements 
         if (netRequest == null) {
             netRequest = new RequestNetutils();
         }
-        String name = RequestAddValueUtils.getChangeSaveState(app, storedId, state, flag);
-        netRequest.requestMemberloding(SaveValueActDetailActivity.this, changeStateHandler, name, false);
+        String json = RequestAddValueUtils.getChangeSaveState(app, storedId, state, flag);
+        netRequest.requestMemberloding(SaveValueActDetailActivity.this, changeStateHandler, json, false);
     }
 
     private OkhttpNetHandler changeStateHandler = new OkhttpNetHandler() {

@@ -139,8 +139,8 @@ public class SaveValueDetailActivity extends BaseFragmentActivity implements Vie
         if (netRequest == null) {
             netRequest = new RequestNetutils();
         }
-        String name = RequestAddValueUtils.getSingleMemberSaveDetail(app, mobile, accountId, currentPage, "20");
-        netRequest.requestMemberloding(SaveValueDetailActivity.this, listHandler, name, true);
+        String json = RequestAddValueUtils.getSingleMemberSaveDetail(app, mobile, accountId, currentPage, "20");
+        netRequest.requestMemberloding(SaveValueDetailActivity.this, listHandler, json, true);
     }
 
     private OkhttpNetHandler listHandler = new OkhttpNetHandler() {

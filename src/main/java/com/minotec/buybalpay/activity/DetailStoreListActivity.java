@@ -308,13 +308,13 @@ public class DetailStoreListActivity extends BaseFragmentActivity implements Vie
 
 
     public void setDatePopwin(final int type){//type 0:月选择 1:日选择
-        boolean choosePosition[] ;//日历类型
+        boolean shownColumns[] ;//日历类型
         if(type == 0){
             rangeCalendar = DateUtils.getInvetString("2017-01" , 0);
-            choosePosition = new boolean[]{true, true,  false , false, false, false};
+            shownColumns = new boolean[]{true, true,  false , false, false, false};
         }else{
             rangeCalendar = DateUtils.getInvetString("2017-01-01" , 1);
-            choosePosition = new boolean[]{true, true, true,  false, false, false};
+            shownColumns = new boolean[]{true, true, true,  false, false, false};
         }
         datePicker = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
             @Override
@@ -332,7 +332,7 @@ public class DetailStoreListActivity extends BaseFragmentActivity implements Vie
                 }
                 datePicker.dismiss();
             }
-        }).setType(choosePosition)
+        }).setType(shownColumns)
                 .setSubmitColor(getResources().getColor(R.color.titlecolor))//确定按钮文字颜色
                 .setCancelColor(getResources().getColor(R.color.titlecolor))//取消按钮文字颜色
                 .setRangDate(rangeCalendar,calendar)

@@ -108,7 +108,7 @@ public class HomeActivity extends BaseFragmentActivity implements IBindFragmentC
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean b = false;
+		boolean handled = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 			if (System.currentTimeMillis() - lastBackPressTime > 2000) {
 				Toast.makeText(getApplicationContext(), getString(R.string.press_again_exit), Toast.LENGTH_SHORT).show();
@@ -123,11 +123,11 @@ public class HomeActivity extends BaseFragmentActivity implements IBindFragmentC
 				}
 				finish();
 			}
-			b = true;
+			handled = true;
 		} else {
-			b = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return b;
+		return handled;
 	}
 
 	@Override

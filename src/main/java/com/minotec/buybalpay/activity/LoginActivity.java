@@ -226,7 +226,7 @@ public class LoginActivity extends BaseFragmentActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean b = false;
+		boolean handled = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (app != null) {
 				app.getBaseBean().setLogin(false);
@@ -236,11 +236,11 @@ public class LoginActivity extends BaseFragmentActivity implements
 				app.exit();
 			}
 			LoginActivity.this.finish();
-			b = true;
+			handled = true;
 		} else {
-			b = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return b;
+		return handled;
 	}
 
 	@Override

@@ -101,10 +101,10 @@ public class SuppilerFragment extends BaseViewPagerFragment implements RecycleGr
         itemYx.setItemName("营销功能");
 
         List<MenuModel> sellMenu = new ArrayList<>();
-        MenuModel xianJin = new MenuModel();
-        xianJin.setMenuName("手机充值");
-        xianJin.setMenuId("1");
-        xianJin.setMenuDrableId(R.drawable.chongzhi_icon);
+        MenuModel phoneRecharge = new MenuModel();
+        phoneRecharge.setMenuName("手机充值");
+        phoneRecharge.setMenuId("1");
+        phoneRecharge.setMenuDrableId(R.drawable.chongzhi_icon);
 
         MenuModel ysq = new MenuModel();
         ysq.setMenuName("商城");
@@ -122,7 +122,7 @@ public class SuppilerFragment extends BaseViewPagerFragment implements RecycleGr
         shdk.setMenuDrableId(R.drawable.daikuan_icon);
 
 
-        sellMenu.add(xianJin);
+        sellMenu.add(phoneRecharge);
         sellMenu.add(ysq);
         sellMenu.add(fwhd);
         sellMenu.add(mMHB);

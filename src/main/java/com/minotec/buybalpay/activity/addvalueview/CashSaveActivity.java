@@ -367,7 +367,7 @@ public class CashSaveActivity extends BaseFragmentActivity implements View.OnCli
                 // Checks run in order, and only the first failure shows a toast: empty phone, bad
                 // format, empty code, wrong length, then no token.
                 String mombile = phoneEdit.getText().toString().trim();
-                String msgId = codeEdit.getText().toString().trim();
+                String msgCode = codeEdit.getText().toString().trim();
                 if (TextUtils.isEmpty(mombile)) {
                     Toast.makeText(this, "请填写手机号", Toast.LENGTH_SHORT).show();
                     return;
@@ -376,12 +376,12 @@ public class CashSaveActivity extends BaseFragmentActivity implements View.OnCli
                     Toast.makeText(this, "请填写正确的手机号", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (TextUtils.isEmpty(msgId)) {
+                if (TextUtils.isEmpty(msgCode)) {
                     Toast.makeText(this, "请填写手机验证码", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // Only the length is checked here. "12ab56" passes.
-                if (msgId.length() != 6) {
+                if (msgCode.length() != 6) {
                     Toast.makeText(this, "请填写6位手机验证码", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -390,7 +390,7 @@ public class CashSaveActivity extends BaseFragmentActivity implements View.OnCli
                     return;
                 }
                 //校验手机号验证码
-                YZMsgCode(mombile, msgId, checkCode);
+                YZMsgCode(mombile, msgCode, checkCode);
                 break;
 
             case R.id.phone_clear_iv:

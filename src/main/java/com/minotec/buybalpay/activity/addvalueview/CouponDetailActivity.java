@@ -314,16 +314,16 @@ public class CouponDetailActivity extends BaseFragmentActivity implements View.O
                     seven.valueTwo = coupon.getDaylyLimitGet() + "张";
                 }
 
-                ConponDetailRecyModel daitDailyLimitGet = new ConponDetailRecyModel();
-                daitDailyLimitGet.titleOne = "活动时间";
-                daitDailyLimitGet.valueOne = Utils.repalceline(coupon.getActStartTime(), "-", "/") + "-" +
+                ConponDetailRecyModel timeModel = new ConponDetailRecyModel();
+                timeModel.titleOne = "活动时间";
+                timeModel.valueOne = Utils.repalceline(coupon.getActStartTime(), "-", "/") + "-" +
                         Utils.repalceline(coupon.getActEndTime(), "-", "/");
-                daitDailyLimitGet.titleTwo = "有效期";
+                timeModel.titleTwo = "有效期";
                 if (TextUtils.equals("0", coupon.getValidDay())) {
 
-                    daitDailyLimitGet.valueTwo = "不限";
+                    timeModel.valueTwo = "不限";
                 } else {
-                    daitDailyLimitGet.valueTwo = coupon.getValidDay() + "天";
+                    timeModel.valueTwo = coupon.getValidDay() + "天";
                 }
                 ConponDetailRecyModel eight = new ConponDetailRecyModel();
                 eight.titleOne = "使用规则";
@@ -333,7 +333,7 @@ public class CouponDetailActivity extends BaseFragmentActivity implements View.O
                 details.add(modelfive);
                 details.add(six);
                 details.add(seven);
-                details.add(daitDailyLimitGet);
+                details.add(timeModel);
                 details.add(eight);
 
                 break;

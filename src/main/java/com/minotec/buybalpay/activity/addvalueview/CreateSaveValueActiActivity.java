@@ -118,11 +118,11 @@ public class CreateSaveValueActiActivity extends BaseFragmentActivity implements
             super.onHttpSuccess(msg);
             Gson gson = new Gson();
             // The response body is read from msg.obj as JSON text.
-            ResponseParamsCreateSaveValue date = gson.fromJson(msg.obj
+            ResponseParamsCreateSaveValue response = gson.fromJson(msg.obj
                     .toString(), ResponseParamsCreateSaveValue.class);
             // A saveFlag of "0" means another stored-value activity is already running, so the
             // user chooses whether to replace it instead of the request finishing.
-            if (TextUtils.equals("0", date.getSaveFlag())) {
+            if (TextUtils.equals("0", response.getSaveFlag())) {
                 MyDialog dialog = MyDialog.getDialog(
                         CreateSaveValueActiActivity.this, true, true);
                 dialog.setOnClick(new MyDialog.CallBack() {
@@ -139,7 +139,7 @@ public class CreateSaveValueActiActivity extends BaseFragmentActivity implements
 
                     }
                 });
-                dialog.show(date.getStoredName()
+                dialog.show(response.getStoredName()
                         + "活动正在进行中，请确认是否上架当前活动，并下架该进行中的活动？", "上架", "保存", 0);
             } else {
                 if (actionType == 0) {

@@ -489,8 +489,8 @@ public class CreateShareConPonActivity extends BaseFragmentActivity implements V
                     window.setAttributes(layoutParams);
                 }
             });
-            int rn[] = ViewUtil.getScreenWidthAndheigh(CreateShareConPonActivity.this);
-            cyclePopup.setWidth(rn[0] * 92 / 100);
+            int screenSize[] = ViewUtil.getScreenWidthAndheigh(CreateShareConPonActivity.this);
+            cyclePopup.setWidth(screenSize[0] * 92 / 100);
             cyclePopup.setHeight(LayoutParams.WRAP_CONTENT);
             // A background drawable plus focusable and outside-touchable lets a tap outside close
             // the popup, which runs the alpha restore.

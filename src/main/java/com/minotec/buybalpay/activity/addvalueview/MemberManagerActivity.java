@@ -233,7 +233,7 @@ public class MemberManagerActivity extends BaseFragmentActivity implements View.
 				finish();
 				break;
 			case R.id.member_type_tv:
-				// popOptions is shared by both menus. The item handler in toastPop tells them
+				// popOptions is shared by both menus. The item handler in showSelectPop tells them
 				// apart by size: 4 means the type menu, anything else means the sort menu.
 				popOptions.clear();
 				SelectDao  selectDaoAll=new SelectDao();
@@ -273,9 +273,9 @@ public class MemberManagerActivity extends BaseFragmentActivity implements View.
 				popOptions.add(selectDaoName);
 				popOptions.add(selectDaoStored);
 				popOptions.add(selectDaoLose);
-				// popAdapter is created inside toastPop on its first call, so notifyDataSetChanged
-				// must come after toastPop.
-				toastPop(memberTypeText);
+				// popAdapter is created inside showSelectPop on its first call, so notifyDataSetChanged
+				// must come after showSelectPop.
+				showSelectPop(memberTypeText);
 				popAdapter.notifyDataSetChanged();
 				break;
 			case R.id.timeoraddress_tv:
@@ -339,7 +339,7 @@ public class MemberManagerActivity extends BaseFragmentActivity implements View.
 				// from its position, so the order is free.
 				popOptions.add(selectDao5);
 				popOptions.add(selectDao4);
-				toastPop(timeOrAddressText);
+				showSelectPop(timeOrAddressText);
 				popAdapter.notifyDataSetChanged();
 
 				break;
@@ -394,7 +394,7 @@ public class MemberManagerActivity extends BaseFragmentActivity implements View.
 		return isSearch;
 	}
 
-	public  void  toastPop(View view){
+	public  void  showSelectPop(View view){
 		// The popup is built lazily on first use and reused for both menus.
 		if(null==popupWindow){
 			View  contentView=LayoutInflater.from(this).inflate(R.layout.pop_recycleview,null);

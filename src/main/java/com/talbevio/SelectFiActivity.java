@@ -83,10 +83,10 @@ public class SelectFiActivity extends BaseFragmentActivity {
 		case 2:
 			String jsonDate = getJsonDate("area.txt");
 			Gson gson=new Gson();
-			AllAreaDao fromJson = gson.fromJson(jsonDate,AllAreaDao.class);
+			AllAreaDao allArea = gson.fromJson(jsonDate,AllAreaDao.class);
 			// Row order follows prolist order. The click handler finds the entry again by row
 			// position.
-			prolist = fromJson.getProList();
+			prolist = allArea.getProList();
 			for (int i = 0; i < prolist.size(); i++) {
 				mListItems.add(prolist.get(i).getName());
 			}
@@ -95,8 +95,8 @@ public class SelectFiActivity extends BaseFragmentActivity {
 		case 3:
 			String businessTwojsonDate = getJsonDate("businesscategory.txt");
 			Gson busgson=new Gson();
-			BusinessGroupTest fromJson2 = busgson.fromJson(businessTwojsonDate,BusinessGroupTest.class);
-			businessList = fromJson2.getBusinessList();
+			BusinessGroupTest businessGroup = busgson.fromJson(businessTwojsonDate,BusinessGroupTest.class);
+			businessList = businessGroup.getBusinessList();
 			
 			for (int i = 0; i < businessList.size(); i++) {
 				mListItems.add(businessList.get(i).getName());
@@ -232,20 +232,20 @@ public class SelectFiActivity extends BaseFragmentActivity {
 	}
 
 	@Override
-	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-		super.onActivityResult(arg0, arg1, arg2);
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		// Request code 2 is the area flow. The returned intent gets the province name and code
 		// added, then goes back to the caller. If the result is not RESULT_OK, this screen stays
 		// open.
-		if (arg0 == 2 && arg1 == RESULT_OK) {
-			arg2.putExtra("proName", proName);
-			arg2.putExtra("proId", proId);
-			setResult(RESULT_OK, arg2);
+		if (requestCode == 2 && resultCode == RESULT_OK) {
+			data.putExtra("proName", proName);
+			data.putExtra("proId", proId);
+			setResult(RESULT_OK, data);
 			finish();
 		}
 		// The business result is passed on unchanged.
-		if (arg0==3&&arg1==RESULT_OK) {
-			setResult(RESULT_OK, arg2);
+		if (requestCode==3&&resultCode==RESULT_OK) {
+			setResult(RESULT_OK, data);
 			finish();
 
 		}

@@ -265,13 +265,13 @@ public class TestGuanggaoActivity extends BaseFragmentActivity implements View.O
 			super.onHttpSuccess(msg);
 			Gson gson = new Gson();
 			Responseparamsguanggao data = gson.fromJson(msg.obj.toString(),Responseparamsguanggao.class);
-			List<BannerDap> lista = data.getAdList();
+			List<BannerDap> adList = data.getAdList();
 			
-			if(lista ==null||lista.size()==0){
+			if(adList ==null||adList.size()==0){
 				Toast.makeText(TestGuanggaoActivity.this, "无广告显示", Toast.LENGTH_SHORT).show();
-				Intent som = new Intent(TestGuanggaoActivity.this, VoiceService.class);
-				som.putExtra("voicestr", "无广告显示");
-				startService(som);
+				Intent voiceIntent = new Intent(TestGuanggaoActivity.this, VoiceService.class);
+				voiceIntent.putExtra("voicestr", "无广告显示");
+				startService(voiceIntent);
 			}else{
 			
 				Intent intent = new Intent();
@@ -285,12 +285,12 @@ public class TestGuanggaoActivity extends BaseFragmentActivity implements View.O
 					
 				}else if(true){
 					Toast.makeText(TestGuanggaoActivity.this, "h5广告测试请咨询王晓明", Toast.LENGTH_SHORT).show();
-					Intent som = new Intent(TestGuanggaoActivity.this, VoiceService.class);
-					som.putExtra("voicestr", "h5广告测试请咨询王晓明");
-					startService(som);
+					Intent voiceIntent = new Intent(TestGuanggaoActivity.this, VoiceService.class);
+					voiceIntent.putExtra("voicestr", "h5广告测试请咨询王晓明");
+					startService(voiceIntent);
 					return;
 				}
-				intent.putExtra("dao", (Serializable) lista);
+				intent.putExtra("dao", (Serializable) adList);
 				startActivity(intent);
 			}
 		}

@@ -188,8 +188,8 @@ public class HomeActivity extends BaseFragmentActivity implements IBindFragmentC
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int arg0) {
-				switch (arg0) {
+			public void onPageSelected(int position) {
+				switch (position) {
 				case 0:
 					homeButton.setChecked(true);
 					break;

@@ -145,21 +145,21 @@ public class CreateConponThirdActivity extends BaseFragmentActivity implements V
             String endTime = Utils.repalceline(conponDao.getEndDate(), "-", "/");
             String time = startTime + "-" + endTime;
             activityTime.setContent(time);
-            ContentDao valit = new ContentDao();
-            valit.setTitle("单人单日限用");
+            ContentDao dailyUseLimit = new ContentDao();
+            dailyUseLimit.setTitle("单人单日限用");
             // A limit of "0" is shown as 不限 (no limit). Any other value is shown as a count
             // followed by 张.
             if (TextUtils.equals("0", conponDao.getLimit())) {
-                valit.setContent("不限");
+                dailyUseLimit.setContent("不限");
             } else {
-                valit.setContent(conponDao.getLimit() + "张");
+                dailyUseLimit.setContent(conponDao.getLimit() + "张");
             }
-            ContentDao logicValint = new ContentDao();
-            logicValint.setTitle("单人单日限领");
+            ContentDao dailyGetLimit = new ContentDao();
+            dailyGetLimit.setTitle("单人单日限领");
             if (TextUtils.equals("0", conponDao.getLimitCollar())) {
-                logicValint.setContent("不限");
+                dailyGetLimit.setContent("不限");
             } else {
-                logicValint.setContent(conponDao.getLimitCollar() + "张");
+                dailyGetLimit.setContent(conponDao.getLimitCollar() + "张");
             }
             ContentDao timeLimit = new ContentDao();
             timeLimit.setTitle("有效期");
@@ -180,8 +180,8 @@ public class CreateConponThirdActivity extends BaseFragmentActivity implements V
             // the activity time.
             contentList.add(conpon);
             contentList.add(activityTime);
-            contentList.add(valit);
-            contentList.add(logicValint);
+            contentList.add(dailyUseLimit);
+            contentList.add(dailyGetLimit);
             contentList.add(timeLimit);
             contentList.add(ruler);
             contentList.add(conditions);
@@ -211,19 +211,19 @@ public class CreateConponThirdActivity extends BaseFragmentActivity implements V
             String endTime = Utils.repalceline(conponDao.getEndDate(), "-", "/");
             String time = startTime + "-" + endTime;
             activityTime.setContent(time);
-            ContentDao valit = new ContentDao();
-            valit.setTitle("单人单日限用");
+            ContentDao dailyUseLimit = new ContentDao();
+            dailyUseLimit.setTitle("单人单日限用");
             if (TextUtils.equals("0", conponDao.getLimit())) {
-                valit.setContent("不限");
+                dailyUseLimit.setContent("不限");
             } else {
-                valit.setContent(conponDao.getLimit() + "张");
+                dailyUseLimit.setContent(conponDao.getLimit() + "张");
             }
-            ContentDao logicValint = new ContentDao();
-            logicValint.setTitle("单人单日限领");
+            ContentDao dailyGetLimit = new ContentDao();
+            dailyGetLimit.setTitle("单人单日限领");
             if (TextUtils.equals("0", conponDao.getLimitCollar())) {
-                logicValint.setContent("不限");
+                dailyGetLimit.setContent("不限");
             } else {
-                logicValint.setContent(conponDao.getLimitCollar() + "张");
+                dailyGetLimit.setContent(conponDao.getLimitCollar() + "张");
             }
             ContentDao timeLimit = new ContentDao();
             timeLimit.setTitle("有效期");
@@ -242,8 +242,8 @@ public class CreateConponThirdActivity extends BaseFragmentActivity implements V
             sigleAmt.setContent(conponDao.getSignleAmt() + "元");
             contentList.add(conpon);
             contentList.add(activityTime);
-            contentList.add(valit);
-            contentList.add(logicValint);
+            contentList.add(dailyUseLimit);
+            contentList.add(dailyGetLimit);
             contentList.add(timeLimit);
             contentList.add(ruler);
             contentList.add(conditions);

@@ -108,7 +108,7 @@ public class HomeActivity extends BaseFragmentActivity implements IBindFragmentC
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean b = false;
+		boolean handled = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 			if (System.currentTimeMillis() - lastBackPressTime > 2000) {
 				Toast.makeText(getApplicationContext(), getString(R.string.press_again_exit), Toast.LENGTH_SHORT).show();
@@ -123,11 +123,11 @@ public class HomeActivity extends BaseFragmentActivity implements IBindFragmentC
 				}
 				finish();
 			}
-			b = true;
+			handled = true;
 		} else {
-			b = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return b;
+		return handled;
 	}
 
 	@Override
@@ -188,8 +188,8 @@ public class HomeActivity extends BaseFragmentActivity implements IBindFragmentC
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int arg0) {
-				switch (arg0) {
+			public void onPageSelected(int position) {
+				switch (position) {
 				case 0:
 					homeButton.setChecked(true);
 					break;
@@ -221,8 +221,7 @@ public class HomeActivity extends BaseFragmentActivity implements IBindFragmentC
 		myButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Integer integer = new Integer(3);
-				EventBus.getDefault().post(integer);
+				EventBus.getDefault().post(new Integer(3));
 				viewPager.setCurrentItem(2, false);
 			}
 		});

@@ -295,19 +295,19 @@ public class ReciveAmtActivity extends BaseFragmentActivity implements OnClickLi
     /*
      *app生成收款链接
      */
-    public void getQrlink(String amt, String imeiNum) {
+    public void getQrlink(String amt, String source) {
         netUtils = new RequestNetutils(app);
-        String userRegs = RequestUtils.getReciveAmt(app, netUtils.getEncruManager(), AmountUtils.yesAmt(amt), imeiNum);
-        netUtils.requestToServer(this, qrlinkHandler, userRegs, false);
+        String json = RequestUtils.getReciveAmt(app, netUtils.getEncruManager(), AmountUtils.yesAmt(amt), source);
+        netUtils.requestToServer(this, qrlinkHandler, json, false);
     }
 
     /*
      *扫码收款
      */
-    public void getScanReciveAmt(String amt, String imeiNum, String payType) {
+    public void getScanReciveAmt(String amt, String authCode, String payType) {
         netUtils = new RequestNetutils(app);
-        String userRegs = RequestUtils.getScanReciveAmt(app, netUtils.getEncruManager(), AmountUtils.yesAmt(amt), imeiNum, payType);
-        netUtils.requestToServerNoloding(this, scanReciveHandler, userRegs);
+        String json = RequestUtils.getScanReciveAmt(app, netUtils.getEncruManager(), AmountUtils.yesAmt(amt), authCode, payType);
+        netUtils.requestToServerNoloding(this, scanReciveHandler, json);
     }
 
     private OkhttpNetHandler scanReciveHandler = new OkhttpNetHandler() {
@@ -367,7 +367,7 @@ public class ReciveAmtActivity extends BaseFragmentActivity implements OnClickLi
                     }, "交易超时，如果已支付请稍后到账单中心查询结果", "确定", "", 0);
                 } else {
                     delayHandler = new Handler();
-                    delayHandler.postDelayed(new ReciveAmtActivity.BillDetailJumper(), delayMillis);
+                    delayHandler.postDelayed(new BillDetailJumper(), delayMillis);
                 }
             } else {
                 restopProgressDialog();

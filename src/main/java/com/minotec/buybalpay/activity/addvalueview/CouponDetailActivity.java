@@ -314,16 +314,16 @@ public class CouponDetailActivity extends BaseFragmentActivity implements View.O
                     seven.valueTwo = coupon.getDaylyLimitGet() + "张";
                 }
 
-                ConponDetailRecyModel daitDailyLimitGet = new ConponDetailRecyModel();
-                daitDailyLimitGet.titleOne = "活动时间";
-                daitDailyLimitGet.valueOne = Utils.repalceline(coupon.getActStartTime(), "-", "/") + "-" +
+                ConponDetailRecyModel timeModel = new ConponDetailRecyModel();
+                timeModel.titleOne = "活动时间";
+                timeModel.valueOne = Utils.repalceline(coupon.getActStartTime(), "-", "/") + "-" +
                         Utils.repalceline(coupon.getActEndTime(), "-", "/");
-                daitDailyLimitGet.titleTwo = "有效期";
+                timeModel.titleTwo = "有效期";
                 if (TextUtils.equals("0", coupon.getValidDay())) {
 
-                    daitDailyLimitGet.valueTwo = "不限";
+                    timeModel.valueTwo = "不限";
                 } else {
-                    daitDailyLimitGet.valueTwo = coupon.getValidDay() + "天";
+                    timeModel.valueTwo = coupon.getValidDay() + "天";
                 }
                 ConponDetailRecyModel eight = new ConponDetailRecyModel();
                 eight.titleOne = "使用规则";
@@ -333,7 +333,7 @@ public class CouponDetailActivity extends BaseFragmentActivity implements View.O
                 details.add(modelfive);
                 details.add(six);
                 details.add(seven);
-                details.add(daitDailyLimitGet);
+                details.add(timeModel);
                 details.add(eight);
 
                 break;
@@ -441,13 +441,13 @@ public class CouponDetailActivity extends BaseFragmentActivity implements View.O
         // This must be set before the request is sent, because the same handler object is reused
         // for every state change.
         netHandler.setIspost(true);
-        String url = RequestAddValueUtils.modifyConPonState(app,
+        String json = RequestAddValueUtils.modifyConPonState(app,
                 coupon.getActId(),
                 state);
 
         // The result comes back to netHandler. Only a success updates coupon and redraws the
         // screen.
-        requestNetUtils.requestMemberloding(this, netHandler, url, false);
+        requestNetUtils.requestMemberloding(this, netHandler, json, false);
     }
 
 
@@ -455,9 +455,9 @@ public class CouponDetailActivity extends BaseFragmentActivity implements View.O
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.action_bar_left:
-                // -1 is Activity.RESULT_OK. Both the back arrow and the back key return it,
+                // Both the back arrow and the back key return RESULT_OK,
                 // whether or not the state was changed here.
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
                 break;
             case R.id.going_btn:
@@ -533,7 +533,7 @@ public class CouponDetailActivity extends BaseFragmentActivity implements View.O
         // handling. All other keys go to the base class.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
 
-            setResult(-1);
+            setResult(RESULT_OK);
             this.finish();
 
             return false;

@@ -210,58 +210,58 @@ public class CouponDetailActivity extends BaseFragmentActivity implements View.O
                 header.hvalueTwo = coupon.getGetNum();
                 header.hvalueThree = coupon.getUseNum();
 
-                ConponDetailRecyModel modelone = new ConponDetailRecyModel();
-                modelone.titleOne = "分享券名称";
-                modelone.valueOne = coupon.getActName();
-                ConponDetailRecyModel modelTwp = new ConponDetailRecyModel();
-                modelTwp.titleOne = "单个优惠金额";
+                ConponDetailRecyModel shareNameRow = new ConponDetailRecyModel();
+                shareNameRow.titleOne = "分享券名称";
+                shareNameRow.valueOne = coupon.getActName();
+                ConponDetailRecyModel shareAmountRow = new ConponDetailRecyModel();
+                shareAmountRow.titleOne = "单个优惠金额";
                 // If AmountUtils.changeF2Y throws, the exception is only printed and valueOne
                 // stays unset. The row is still added, so one bad amount does not stop the screen
                 // from building.
                 try {
-                    modelTwp.valueOne = AmountUtils.changeF2Y(coupon.getDisAmt()) + "元";
+                    shareAmountRow.valueOne = AmountUtils.changeF2Y(coupon.getDisAmt()) + "元";
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                modelTwp.titleTwo = "使用条件";
+                shareAmountRow.titleTwo = "使用条件";
                 try {
-                    modelTwp.valueTwo = "消费满" + AmountUtils.changeF2Y(coupon.getLimitAmt()) + "元";
+                    shareAmountRow.valueTwo = "消费满" + AmountUtils.changeF2Y(coupon.getLimitAmt()) + "元";
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                ConponDetailRecyModel modeThree = new ConponDetailRecyModel();
-                modeThree.titleOne = "发放个数";
-                modeThree.valueOne = coupon.getActTotalNum() + "个";
-                modeThree.titleTwo = "活动日期";
+                ConponDetailRecyModel shareIssueRow = new ConponDetailRecyModel();
+                shareIssueRow.titleOne = "发放个数";
+                shareIssueRow.valueOne = coupon.getActTotalNum() + "个";
+                shareIssueRow.titleTwo = "活动日期";
                 // The start and end times each go through Utils.repalceline with "-" and "/", and
                 // the two results are joined with "-".
-                modeThree.valueTwo = Utils.repalceline(coupon.getActStartTime(), "-", "/") + "-" +
+                shareIssueRow.valueTwo = Utils.repalceline(coupon.getActStartTime(), "-", "/") + "-" +
                         Utils.repalceline(coupon.getActEndTime(), "-", "/");
 
-                ConponDetailRecyModel modelcycle = new ConponDetailRecyModel();
-                modelcycle.titleOne = "发放周期";
-                modelcycle.valueOne = "周一周二周三";
-                modelcycle.titleTwo = "发放时间";
-                modelcycle.valueTwo = "11:00-12:00";
+                ConponDetailRecyModel shareCycleRow = new ConponDetailRecyModel();
+                shareCycleRow.titleOne = "发放周期";
+                shareCycleRow.valueOne = "周一周二周三";
+                shareCycleRow.titleTwo = "发放时间";
+                shareCycleRow.valueTwo = "11:00-12:00";
 
-                ConponDetailRecyModel modelfour = new ConponDetailRecyModel();
-                modelfour.titleOne = "有效期";
+                ConponDetailRecyModel shareValidityRow = new ConponDetailRecyModel();
+                shareValidityRow.titleOne = "有效期";
                 // A valid-day value of "0" means no limit and is shown as 不限; any other value is
                 // shown as that number of days.
                 if (TextUtils.equals("0", coupon.getValidDay())) {
 
-                    modelfour.valueOne = "不限";
+                    shareValidityRow.valueOne = "不限";
                 } else {
-                    modelfour.valueOne = coupon.getValidDay() + "天";
+                    shareValidityRow.valueOne = coupon.getValidDay() + "天";
                 }
-                modelfour.titleTwo = "使用规则";
-                modelfour.valueTwo = coupon.getRuleMemo();
+                shareValidityRow.titleTwo = "使用规则";
+                shareValidityRow.valueTwo = coupon.getRuleMemo();
 
                 details.add(header);
-                details.add(modelone);
-                details.add(modelTwp);
-                details.add(modeThree);
-                details.add(modelfour);
+                details.add(shareNameRow);
+                details.add(shareAmountRow);
+                details.add(shareIssueRow);
+                details.add(shareValidityRow);
 
 
                 break;
@@ -278,63 +278,63 @@ public class CouponDetailActivity extends BaseFragmentActivity implements View.O
                 headerTwp.hvalueTwo = coupon.getGetNum();
                 headerTwp.hvalueThree = coupon.getUseNum();
 
-                ConponDetailRecyModel modelfive = new ConponDetailRecyModel();
-                modelfive.titleOne = "折扣券名称";
-                modelfive.valueOne = coupon.getActName();
-                modelfive.titleTwo = "发放张数";
-                modelfive.valueTwo = coupon.getActTotalNum();
-                ConponDetailRecyModel six = new ConponDetailRecyModel();
-                six.titleOne = "优惠折扣";
+                ConponDetailRecyModel discountNameRow = new ConponDetailRecyModel();
+                discountNameRow.titleOne = "折扣券名称";
+                discountNameRow.valueOne = coupon.getActName();
+                discountNameRow.titleTwo = "发放张数";
+                discountNameRow.valueTwo = coupon.getActTotalNum();
+                ConponDetailRecyModel discountRateRow = new ConponDetailRecyModel();
+                discountRateRow.titleOne = "优惠折扣";
                 // For discount coupons, disAmt is shown as it comes, followed by "%", with no
                 // AmountUtils conversion. Voucher and share coupons convert it to 元 instead.
-                six.valueOne = coupon.getDisAmt() + "%";
-                six.titleTwo = "使用条件";
+                discountRateRow.valueOne = coupon.getDisAmt() + "%";
+                discountRateRow.titleTwo = "使用条件";
                 try {
-                    six.valueTwo = "消费满" + AmountUtils.changeF2Y(coupon.getLimitAmt()) + "元";
+                    discountRateRow.valueTwo = "消费满" + AmountUtils.changeF2Y(coupon.getLimitAmt()) + "元";
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
 
-                ConponDetailRecyModel seven = new ConponDetailRecyModel();
-                seven.titleOne = "单人单日限用";
+                ConponDetailRecyModel discountDailyLimitRow = new ConponDetailRecyModel();
+                discountDailyLimitRow.titleOne = "单人单日限用";
                 // The daily use and get limits follow the same rule: "0" is shown as 不限, and
                 // anything else gets the 张 unit.
                 if (TextUtils.equals("0", coupon.getDaylyLimitUse())) {
 
-                    seven.valueOne = "不限";
+                    discountDailyLimitRow.valueOne = "不限";
                 } else {
-                    seven.valueOne = coupon.getDaylyLimitUse() + "张";
+                    discountDailyLimitRow.valueOne = coupon.getDaylyLimitUse() + "张";
                 }
-                seven.titleTwo = "单人单日限领";
+                discountDailyLimitRow.titleTwo = "单人单日限领";
                 if (TextUtils.equals("0", coupon.getDaylyLimitGet())) {
 
-                    seven.valueTwo = "不限";
+                    discountDailyLimitRow.valueTwo = "不限";
                 } else {
-                    seven.valueTwo = coupon.getDaylyLimitGet() + "张";
+                    discountDailyLimitRow.valueTwo = coupon.getDaylyLimitGet() + "张";
                 }
 
-                ConponDetailRecyModel timeModel = new ConponDetailRecyModel();
-                timeModel.titleOne = "活动时间";
-                timeModel.valueOne = Utils.repalceline(coupon.getActStartTime(), "-", "/") + "-" +
+                ConponDetailRecyModel discountTimeRow = new ConponDetailRecyModel();
+                discountTimeRow.titleOne = "活动时间";
+                discountTimeRow.valueOne = Utils.repalceline(coupon.getActStartTime(), "-", "/") + "-" +
                         Utils.repalceline(coupon.getActEndTime(), "-", "/");
-                timeModel.titleTwo = "有效期";
+                discountTimeRow.titleTwo = "有效期";
                 if (TextUtils.equals("0", coupon.getValidDay())) {
 
-                    timeModel.valueTwo = "不限";
+                    discountTimeRow.valueTwo = "不限";
                 } else {
-                    timeModel.valueTwo = coupon.getValidDay() + "天";
+                    discountTimeRow.valueTwo = coupon.getValidDay() + "天";
                 }
-                ConponDetailRecyModel eight = new ConponDetailRecyModel();
-                eight.titleOne = "使用规则";
-                eight.valueOne = coupon.getRuleMemo();
+                ConponDetailRecyModel discountRuleRow = new ConponDetailRecyModel();
+                discountRuleRow.titleOne = "使用规则";
+                discountRuleRow.valueOne = coupon.getRuleMemo();
 
                 details.add(headerTwp);
-                details.add(modelfive);
-                details.add(six);
-                details.add(seven);
-                details.add(timeModel);
-                details.add(eight);
+                details.add(discountNameRow);
+                details.add(discountRateRow);
+                details.add(discountDailyLimitRow);
+                details.add(discountTimeRow);
+                details.add(discountRuleRow);
 
                 break;
             case 2: // 代金券
@@ -349,63 +349,63 @@ public class CouponDetailActivity extends BaseFragmentActivity implements View.O
                 headerThree.hvalueTwo = coupon.getGetNum();
                 headerThree.hvalueThree = coupon.getUseNum();
 
-                ConponDetailRecyModel model9 = new ConponDetailRecyModel();
-                model9.titleOne = "代金券券名称";
-                model9.valueOne = coupon.getActName();
-                model9.titleTwo = "发放张数";
-                model9.valueTwo = coupon.getActTotalNum() + "张";
-                ConponDetailRecyModel modelten = new ConponDetailRecyModel();
-                modelten.titleOne = "单券金额";
+                ConponDetailRecyModel voucherNameRow = new ConponDetailRecyModel();
+                voucherNameRow.titleOne = "代金券券名称";
+                voucherNameRow.valueOne = coupon.getActName();
+                voucherNameRow.titleTwo = "发放张数";
+                voucherNameRow.valueTwo = coupon.getActTotalNum() + "张";
+                ConponDetailRecyModel voucherAmountRow = new ConponDetailRecyModel();
+                voucherAmountRow.titleOne = "单券金额";
                 try {
-                    modelten.valueOne = AmountUtils.changeF2Y(coupon.getDisAmt()) + "元";
+                    voucherAmountRow.valueOne = AmountUtils.changeF2Y(coupon.getDisAmt()) + "元";
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                modelten.titleTwo = "使用条件";
+                voucherAmountRow.titleTwo = "使用条件";
                 try {
-                    modelten.valueTwo = "消费满" + AmountUtils.changeF2Y(coupon.getLimitAmt()) + "元";
+                    voucherAmountRow.valueTwo = "消费满" + AmountUtils.changeF2Y(coupon.getLimitAmt()) + "元";
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
-                ConponDetailRecyModel eleven = new ConponDetailRecyModel();
-                eleven.titleOne = "单人单日限用";
+                ConponDetailRecyModel voucherDailyLimitRow = new ConponDetailRecyModel();
+                voucherDailyLimitRow.titleOne = "单人单日限用";
                 if (TextUtils.equals("0", coupon.getDaylyLimitUse())) {
 
-                    eleven.valueOne = "不限";
+                    voucherDailyLimitRow.valueOne = "不限";
                 } else {
-                    eleven.valueOne = coupon.getDaylyLimitUse() + "张";
+                    voucherDailyLimitRow.valueOne = coupon.getDaylyLimitUse() + "张";
                 }
-                eleven.titleTwo = "单人单日限领";
+                voucherDailyLimitRow.titleTwo = "单人单日限领";
                 if (TextUtils.equals("0", coupon.getDaylyLimitGet())) {
 
-                    eleven.valueTwo = "不限";
+                    voucherDailyLimitRow.valueTwo = "不限";
                 } else {
-                    eleven.valueTwo = coupon.getDaylyLimitGet() + "张";
+                    voucherDailyLimitRow.valueTwo = coupon.getDaylyLimitGet() + "张";
                 }
-                ConponDetailRecyModel model111 = new ConponDetailRecyModel();
-                model111.titleOne = "活动时间";
-                model111.valueOne = Utils.repalceline(coupon.getActStartTime(), "-", "/") + "-" +
+                ConponDetailRecyModel voucherTimeRow = new ConponDetailRecyModel();
+                voucherTimeRow.titleOne = "活动时间";
+                voucherTimeRow.valueOne = Utils.repalceline(coupon.getActStartTime(), "-", "/") + "-" +
                         Utils.repalceline(coupon.getActEndTime(), "-", "/");
-                model111.titleTwo = "有效期";
+                voucherTimeRow.titleTwo = "有效期";
                 if (TextUtils.equals("0", coupon.getValidDay())) {
 
-                    model111.valueTwo = "不限";
+                    voucherTimeRow.valueTwo = "不限";
                 } else {
-                    model111.valueTwo = coupon.getValidDay() + "天";
+                    voucherTimeRow.valueTwo = coupon.getValidDay() + "天";
                 }
 
 
-                ConponDetailRecyModel model12 = new ConponDetailRecyModel();
-                model12.titleOne = "使用规则";
-                model12.valueOne = coupon.getRuleMemo();
+                ConponDetailRecyModel voucherRuleRow = new ConponDetailRecyModel();
+                voucherRuleRow.titleOne = "使用规则";
+                voucherRuleRow.valueOne = coupon.getRuleMemo();
 
                 details.add(headerThree);
-                details.add(model9);
-                details.add(modelten);
-                details.add(eleven);
-                details.add(model111);
-                details.add(model12);
+                details.add(voucherNameRow);
+                details.add(voucherAmountRow);
+                details.add(voucherDailyLimitRow);
+                details.add(voucherTimeRow);
+                details.add(voucherRuleRow);
 
 
                 break;
